@@ -1,0 +1,27 @@
+package hpkc.modularsyntheview;
+
+import hpkc.commonview.CompositePanel;
+import hpkc.modularsynthe.Connector;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+
+import javax.swing.JLabel;
+
+public class ScoreAmplitudeConnectorOutView extends ConnectorOutView {
+    public ScoreAmplitudeConnectorOutView() {
+    }
+    public void createContent(ModularModuleView pParent, Connector pConnector) {
+        super.createContent(pParent,pConnector);
+        Rectangle vBounds = getBounds();
+        // Right-aligned white name on darkGray, ending 18 px before the row's right edge. The row
+        // has no editable value.
+        JLabel vName = createLabel(0,1,vBounds.width-16-2,16,pConnector.getName(),null);
+        vName.setForeground(Color.white);
+        vName.setFont(CompositePanel.kSmallFont);
+        setBackground(Color.darkGray);
+        vName.setHorizontalAlignment(JLabel.RIGHT);
+        lock();
+        unLock();
+    }
+}
