@@ -144,13 +144,15 @@ public class Orchestra implements Serializable {
 	public void generateFunctions(PrintWriter pStream, Score pScore)
 			throws IOException {
 		// Table numbers start at 10. Each instrument returns the next free number, so its tables
-		// don't collide with earlier ones. Skipped instruments use no numbers.
+		// don't collide with earlier ones. Skipped instruments use no numbers. Global effects are
+		// always written in the orchestra, so their tables are always written too.
 		int iTableNum = 10;
 		Enumeration iEnum = fInstruments.elements();
 		while (iEnum.hasMoreElements()) {
 			Instrument iInstrument = (Instrument) iEnum.nextElement();
 			// output instrument only if it's okay for generation
-			if (pScore.okToGenerate(iInstrument.getIndex())) {
+			if (iInstrument instanceof GlobalEffect
+					|| pScore.okToGenerate(iInstrument.getIndex())) {
 				iTableNum = iInstrument.handleGenerateFunctions(pStream,
 						iTableNum);
 			}

@@ -115,13 +115,14 @@ public class GeneratorView extends GenModBaseView {
             g = fGenerator.createContentView();
             if (g == null)
                 return null;
-            Rectangle r = getBounds();
             g.setBounds(10, 20, 400, g.getHeight());
-            setBounds(r.x, r.y, r.width, g.getHeight() + 20);
             add(g);
             g.createContent(vParent);
             fGeneratorContentViews.put(fGenerator.getClass().getName(), g);
         }
+        // sized on every call: a taller content shown before would hide the mask and quantizer views
+        Rectangle r = getBounds();
+        setBounds(r.x, r.y, r.width, g.getHeight() + 20);
         return g;
     }
 

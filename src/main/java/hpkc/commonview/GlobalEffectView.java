@@ -199,25 +199,23 @@ public class GlobalEffectView extends InstrumentView {
             ehw.refreshContent(e, ins);
         }
 
-        // load the first effect by default
+        // load the first effect by default; the description line is made even when the first
+        // slot is empty, since an effect may be chosen in any slot later
 
-        vCurrentEffect = ins.getEffectHolderAt(0).getEffect();
-        if (vCurrentEffect != null) {
-            if (vEffectDescription == null) {
-                vEffectDescription = new JLabel();
-                vEffectDescription.setBounds(15, 300, 300, 20);
-                vEffectDescription.setForeground(Color.black);
-                vEffectDescription.setHorizontalAlignment(JLabel.LEFT);
-                add(vEffectDescription);
-                Rectangle r = getBounds();
-                JLabel lab = new JLabel();
-                lab.setBounds(10, 300, r.width - 20, 20);
-                lab.setIcon(new ImageIcon("images/fondm12.jpg"));
-                add(lab);
+        if (vEffectDescription == null) {
+            vEffectDescription = new JLabel();
+            vEffectDescription.setBounds(15, 300, 300, 20);
+            vEffectDescription.setForeground(Color.black);
+            vEffectDescription.setHorizontalAlignment(JLabel.LEFT);
+            add(vEffectDescription);
+            Rectangle r = getBounds();
+            JLabel lab = new JLabel();
+            lab.setBounds(10, 300, r.width - 20, 20);
+            lab.setIcon(new ImageIcon("images/fondm12.jpg"));
+            add(lab);
 
-            }
-            switchToEffectParamater(ins.getEffectHolderAt(0));
         }
+        switchToEffectParamater(ins.getEffectHolderAt(0));
         unLock();
     }
 
@@ -258,6 +256,11 @@ public class GlobalEffectView extends InstrumentView {
 
         if (vCurrent != null)
             vCurrent.setVisible(false);
+        // An empty slot shows no parameters.
+        if (vCurrentEffect == null) {
+            vEffectDescription.setText((getGlobalEffect().getPosition(ih) + 1) + " - empty");
+            return;
+        }
 
         ModuleView v = getEffectParametersView(vCurrentEffect);
         vCurrent = v;

@@ -37,12 +37,13 @@ public class MultiSerialSegmentGeneratorView extends GeneratorContentView {
 			l.setForeground(Color.black);
 			l.setText(String.valueOf(i + 1));
 			add(l);
-			y += 22;
+			y += 20;
 		}
 	}
 
 	public int getHeight() {
-		return 460;
+		// 20 rows of 20 pixels: the generator view then ends where the quantizer view starts
+		return 400;
 	}
 
 	public void performCommand(JComponent c) {

@@ -24,8 +24,20 @@ public class Composer implements Serializable, ItemDescription {
 		super();
 	}
 
+	/**
+	 * The composer of a list index, null past the last one.
+	 */
 	public static Composer create(int index) {
-		return null;
+		switch (index) {
+		case 0:
+			return new ComposerCloud();
+		case 1:
+			return new ComposerChordMorphing();
+		case 2:
+			return new ComposerAnalogSequencer();
+		default:
+			return null;
+		}
 	}
 
 	public ComposerView createView() {
@@ -37,12 +49,16 @@ public class Composer implements Serializable, ItemDescription {
 	}
 
 	/**
-	 * Only ComposerCloud maps to a list index. Every other class, including the subclasses here,
-	 * throws UnknownComposer.
+	 * The index that create takes for this composer's class. Any other class throws
+	 * UnknownComposer.
 	 */
 	public int getListIndex() throws UnknownComposer {
 		if (getClass().getName().equals("hpkc.composer.ComposerCloud"))
 			return 0;
+		else if (getClass().getName().equals("hpkc.composer.ComposerChordMorphing"))
+			return 1;
+		else if (getClass().getName().equals("hpkc.composer.ComposerAnalogSequencer"))
+			return 2;
 		else
 			throw new UnknownComposer();
 

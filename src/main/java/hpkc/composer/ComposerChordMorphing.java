@@ -78,8 +78,11 @@ public class ComposerChordMorphing extends Composer {
 			parameter = null;
 			if (i == 0)
 				parameter = aStructure.getPitchParameter();
-			else
+			else {
+				// The polyphonic pitch is made active, so the voice is heard.
+				aStructure.getPolyphonicPitchAt(i - 1).setActive(true);
 				parameter = aStructure.getPolyphonicPitchAt(i - 1).getStructureParameter();
+			}
 
 			function =
 				new SegmentFunction(

@@ -35,8 +35,8 @@ public class Multitap extends Effect {
 	public void generate(PrintWriter pw, int track, boolean final_generation) throws IOException {
 
 		// The choice index is zero-based: index 0 means one tap, and each higher index adds one
-		// more time/gain pair.
-		int taps_number = ((SynChoice) getSynParam(kNumber)).getIndex();
+		// more time/gain pair, so the tap count is the index plus one.
+		int taps_number = ((SynChoice) getSynParam(kNumber)).getIndex() + 1;
 		String sep = ", ";
 		// Tap 1 is always written. Each pair is appended as ", time, gain", so index 1 gives ",
 		// t1, g1, t2, g2".

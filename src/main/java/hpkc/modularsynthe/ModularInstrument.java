@@ -4,6 +4,7 @@ import hpkc.common.Instrument;
 import hpkc.common.Orchestra;
 import hpkc.modularsyntheview.ModularInstrumentView;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Enumeration;
@@ -58,7 +59,18 @@ public class ModularInstrument extends Instrument {
 
 	}
 
+	/**
+	 * Debian's csound has no scanu and scans, so an instrument holding a ScannedSynthesis includes
+	 * their stand-in stubs/scansyn.udo, which guards itself against a second include.
+	 */
 	public void generateGlobalVariables(PrintWriter pw, boolean final_generation) throws IOException {
+		Enumeration e = getModules().elements();
+		while (e.hasMoreElements()) {
+			if (e.nextElement() instanceof ScannedSynthesis) {
+				pw.println("#include \"" + new File(System.getProperty("user.dir"), "stubs/scansyn.udo").getPath() + "\"");
+				return;
+			}
+		}
 	}
 
 	/**
@@ -211,8 +223,8 @@ public class ModularInstrument extends Instrument {
 
 	/**
 	 * Score modules are written first. Modules that refuse okToGenerate are then marked done with
-	 * no output. Each later sweep handles a module once all its wired sources are generated. The
-	 * loop ends only when the wiring among unmarked modules has no cycle.
+	 * no output. Each later sweep handles a module once all its wired sources are generated.
+	 * Modules left in a cycle are never ready: the loop stops when a sweep handles none.
 	 */
 	public void orderModulesAndGenerate(PrintWriter pw, boolean final_generation, Orchestra orchestra) throws IOException {
 
@@ -238,8 +250,9 @@ public class ModularInstrument extends Instrument {
 				mm.setGenerated(true); // There is no actual generation and we set it to true
 		}
 
-		while (!needToStop()) {
-
+		boolean progress = true;
+		while (!needToStop() && progress) {
+			progress = false;
 			e = getModules().elements();
 			while (e.hasMoreElements()) {
 				ModularModule current_module = (ModularModule) e.nextElement();
@@ -247,9 +260,13 @@ public class ModularInstrument extends Instrument {
 					if (current_module.hasGeneratedConnectorsIn(this)) {
 						if (current_module.hasValidConnectorsIn(this, modules_full_ok)) {
 							current_module.generate(pw, final_generation, orchestra);
+						} else {
+							// A skipped module leaves the valid set, so nothing reads its output.
+							modules_full_ok.removeElement(current_module);
 						}
 						// Marked even when skipped, so the sweep loop can advance.
 						current_module.setGenerated(true);
+						progress = true;
 					}
 				}
 			}

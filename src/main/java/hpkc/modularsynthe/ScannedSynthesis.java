@@ -119,9 +119,9 @@ public class ScannedSynthesis extends Generator
 		fcIn = new FunctionConnectorIn(kScanuIfnstif,0);
 		fcIn.addChoice("circularstring","0 0 -23 \"circularstring-128\"");
 		fcIn.addChoice("cylinder","0 0 -23 \"cylinder-128,8\"");
-		fcIn.addChoice("cylinder","0 0 -23 \"full-128\"");
+		fcIn.addChoice("full","0 0 -23 \"full-128\"");
 		fcIn.addChoice("grid","0 0 -23 \"grid-128,8\"");
-		fcIn.addChoice("string","0 0 -23 \"spiral-8,16,128,2,1over2\"");
+		fcIn.addChoice("spiral","0 0 -23 \"spiral-8,16,128,2,1over2\"");
 		fcIn.addChoice("string","0 0 -23 \"string-128\"");
 		fcIn.addChoice("torus","0 0 -23 \"torus-128,8\"");
 		addConnectorIn(fcIn);

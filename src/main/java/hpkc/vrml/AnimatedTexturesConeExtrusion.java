@@ -41,11 +41,6 @@ public class AnimatedTexturesConeExtrusion extends AnimatedTextures {
 		texCen = (ISFTextureTransform) getVrmlParam("texture transform center");
 		texRot = (ISFFloat) getVrmlParam("texture transform rotation");
 
-		ISFFloat frontX = (ISFFloat) getVrmlParam(kScaleExtrusionFrontX);
-		ISFFloat frontY = (ISFFloat) getVrmlParam(kScaleExtrusionFrontY);
-		ISFFloat backX = (ISFFloat) getVrmlParam(kScaleExtrusionBackX);
-		ISFFloat backY = (ISFFloat) getVrmlParam(kScaleExtrusionBackY);
-
 		// The instance name and the proto name both use getIndex() + 1, the same suffix used in
 		// generateProtoATSwitch, so the instance refers to the proto written for this object.
 		writer.println(
@@ -54,10 +49,8 @@ public class AnimatedTexturesConeExtrusion extends AnimatedTextures {
 				+ " ATSwitch"
 				+ (getIndex() + 1)
 				+ " {");
-		writer.println("    scaleExtrusionFrontX " + frontX);
-		writer.println("    scaleExtrusionFrontY " + frontY);
-		writer.println("    scaleExtrusionBackX " + backX);
-		writer.println("    scaleExtrusionBackY " + backY);
+		// The four scales are eventIns of the proto, so they get no value here: the extrusion
+		// written by generateGeometry starts with them.
 		writer.println("  }");
 	}
 
@@ -157,10 +150,12 @@ public class AnimatedTexturesConeExtrusion extends AnimatedTextures {
 		writer.println("          rotation IS rotationTexture");
 		writer.println("        }");
 		writer.println("        material Material {");
-		writer.println(" \t\t   diffuseColor 1 0 1");
 		writer.println("          transparency IS transparency");
+		// The fixed magenta only when the diffuse colour is not in use, so the field is written once.
 		if (diffuseColor.isUseIt()) {
 			writer.println("          diffuseColor IS diffuseColor");
+		} else {
+			writer.println(" \t\t   diffuseColor 1 0 1");
 		}
 		if (emissiveColor.isUseIt()) {
 			writer.println("          emissiveColor IS emissiveColor");

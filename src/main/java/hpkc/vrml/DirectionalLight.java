@@ -44,7 +44,7 @@ public class DirectionalLight extends VrmlObject {
 	public void handleCreateNew () {
 		// The defaults are ambient and direct intensity 1 and white light, shining along negative
 		// Z.
-		addVrmlParam(new ISFFloat	(kAmbientIntensity,	"IDirectionalLightAmbientIntensity", "HpkcObj", kAmbientIntensity, 1.0));
+		addVrmlParam(new ISFFloat	(kAmbientIntensity,	"IDirectionalLightAmbientIntensity", "HpkcObj", "ambientIntensity", 1.0));
 		addVrmlParam(new ISFColor	(kColor,			"IDirectionalLightColor", "HpkcObj", kColor, 1.0, 1.0, 1.0));
 		addVrmlParam(new ISFVec3f (kDirection,			"IDirectionalLightDirection",		"HpkcObj", kDirection, 0.0, 0.0, -1.0));
 		addVrmlParam(new ISFFloat	(kIntensity,		"IDirectionalLightIntensity", "HpkcObj", kIntensity, 1.0));

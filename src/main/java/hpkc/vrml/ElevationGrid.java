@@ -348,7 +348,7 @@ public class ElevationGrid extends VrmlPrimitiveGeometry
       out.println("ROUTE waitSensor.touchTime TO " + "ElevationGridTimer" + (getIndex() + 1)  +  ".startTime");
       out.println("ROUTE " + "ElevationGridTimer" + (getIndex() + 1) + ".cycleTime TO " + "ScriptElevationGridEvolution" + (getIndex() + 1) + ".cycle");
       out.println("ROUTE " + "ElevationGridTimer" + (getIndex() + 1) + ".fraction_changed TO " + "ScriptElevationGridEvolution" + (getIndex() + 1) + ".fraction_changed");
-      out.println("ROUTE " + "ScriptElevationGridEvolution" + (getIndex() + 1) + ".height TO " + "hpkcElevationGrid" + (getIndex() + 1) + ".height");
+      out.println("ROUTE " + "ScriptElevationGridEvolution" + (getIndex() + 1) + ".height TO " + "hpkcElevationGrid" + (getIndex() + 1) + ".set_height");
       
     }
     

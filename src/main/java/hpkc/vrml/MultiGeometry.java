@@ -449,7 +449,8 @@ public class MultiGeometry extends VrmlGeometryObject {
   /**
    * Parameters are stored under the k* keys and string keys used by generate and generateProtos.
    * Those methods cast each lookup to the type created here, so a type change has to be matched
-   * there. shininess and ambientIntensity are bound to HpkcMaterial rather than getOnName().
+   * there. shininess and ambientIntensity are exposed fields of the getOnName() instance too: these
+   * objects write no HpkcMaterial node.
    */
   public void handleCreateNew() {
     super.handleCreateNew();
@@ -458,8 +459,8 @@ public class MultiGeometry extends VrmlGeometryObject {
     addVrmlParam(new ISFColor(kIndividualDiffuseColor, "IIndividualDiffuseColor", getOnName(), "idiffusecolor", true, 0.0, 0.0, 1.0));
     addVrmlParam(new ISFColor("emissiveColor", "IEmissiveColor", getOnName(), "emissiveColor", 0.0, 0.0, 0.0));
     addVrmlParam(new ISFColor("specularColor", "ISpecularColor", getOnName(), "specularColor", 0.0, 0.0, 0.0));
-    addVrmlParam(new ISFFloat("shininess", "IShininess", "HpkcMaterial", "shininess", 0.2));
-    addVrmlParam(new ISFFloat("ambientIntensity", "IAmbientIntensity", "HpkcMaterial", "ambientIntensity", 0.2));
+    addVrmlParam(new ISFFloat("shininess", "IShininess", getOnName(), "shininess", 0.2));
+    addVrmlParam(new ISFFloat("ambientIntensity", "IAmbientIntensity", getOnName(), "ambientIntensity", 0.2));
     addVrmlParam(new SFTextureTransform(kTexture, true, false, VrmlParams.getImagesDirectory() + "pad1.jpg"));
     addVrmlParam(new ISFTextureTransform(kIndividualTextureScale, "IIndividualTextureTransformScale", getOnName(), "itexturescale", true, 1.0, 1.0));
     addVrmlParam(new ISFVec3f(kIndividualScale, "IIndividualScale", getOnName(), "iscale", true, 1.0, 1.0, 1.0));

@@ -254,16 +254,16 @@ public class  Scene implements  java.io.Serializable
     }
     
     /**
-     * One Hashtable is shared by all enabled transforms within a call and starts empty on each
-     * call.
+     * One Hashtable is shared by the template and all enabled transforms within a call and starts
+     * empty on each call.
      */
     public void generateProtos(java.io.PrintWriter aStream, boolean aInternetPublication) throws java.io.IOException
     {
         java.util.Enumeration enumeration;
                 VrmlTransform  aVrmlTransform;
         Hashtable aHashtable;
-        getTemplate().generateProtos(aStream);
                     aHashtable = new Hashtable();
+        getTemplate().generateProtos(aStream, aHashtable);
                     enumeration = getVrmlTransforms().elements();
                     while(enumeration.hasMoreElements())
                     {
@@ -315,7 +315,9 @@ public class  Scene implements  java.io.Serializable
                                 if(aState)
                                 {
                                     aStream.println("ROUTE waitSensor.touchTime TO " + "Structures_Sound" + soundIndex + ".startTime");
-                                    if(aSoundParam.isControlVolume())
+                                    // Only free sounds (type 0) have the Sound and
+                                    // MidiControllerOnSound nodes these routes name.
+                                    if(aSoundParam.isControlVolume() && aSoundParam.followTransformObject == 0)
                                     {
                                         aMidiCtrl = aSoundParam.getMidiController();
                                         // Performance and layer are zero-based but the names are

@@ -50,8 +50,9 @@ public class VrmlObject extends VrmlParams implements ItemDescription {
     /**
      * The DEF name is 1-based: index 0 becomes HpkcObj1. The sound loop is also 1-based and passes
      * iSound - 1 to the scene. A Sound is written only when followTransformObject is 2, the
-     * sound's objectIndex is this object and that structure is active. For example, a composer
-     * named "song" with iSound 3 gives the url "song3" plus the wave extension.
+     * sound's transform and object positions name this object (index = transform * 16 + position,
+     * as VrmlTransform numbers its objects) and the sound's structure is active. For example, a
+     * composer named "song" with iSound 3 gives the url "song3" plus the wave extension.
      */
     public void doGenerate(CSoundComposer composer, PrintWriter output) throws IOException {
         int iSound;
@@ -65,8 +66,9 @@ public class VrmlObject extends VrmlParams implements ItemDescription {
             String typeExt = composer.getSettings().getWaveTypeExtension();
             for (iSound = 1; iSound <= numberOfStructure; iSound++) {
                 pSoundParam = composer.getScene().getMultipleSoundParamAt(iSound - 1, numberOfStructure);
-                if ((pSoundParam.followTransformObject == 2) && (pSoundParam.objectIndex == getIndex())) {
-                    if (score.getStructure(pSoundParam.objectIndex).isActive()) {
+                if ((pSoundParam.followTransformObject == 2)
+                        && (pSoundParam.transformIndex * 16 + pSoundParam.objectIndex == getIndex())) {
+                    if (score.getStructure(iSound - 1).isActive()) {
                         output.println("Sound {");
                         output.println("  source DEF Structures_Sound" + iSound + " AudioClip {");
                         output.println("    url \"" + composer.getName() + iSound + typeExt + "\"");
@@ -97,8 +99,9 @@ public class VrmlObject extends VrmlParams implements ItemDescription {
     public void generate(PrintWriter stream, boolean internetPublication, Scene scene) throws IOException {
     }
     /**
-     * Only Interpolators that are both in use and enabled are written. Texture transforms are also
-     * dropped unless hasAnimatedTextures is true.
+     * Only Interpolators that are both in use and enabled are written. Texture transforms, and
+     * whatever else goes to ScriptTextureTransform, are also dropped unless hasAnimatedTextures is
+     * true.
      */
     public void generateInterpolators(PrintWriter stream, Score score, Scene scene) throws IOException {
         Interpolator pInterpolator;
@@ -111,8 +114,10 @@ public class VrmlObject extends VrmlParams implements ItemDescription {
             try {
                 pInterpolator = (Interpolator) paramObj;
                 if (pInterpolator.isUseIt() && pInterpolator.getState()) {
-                    // texture transforms are only generated when a texture is animated
-                    if (pInterpolator instanceof ISFTextureTransform) {
+                    // texture transforms, and the rotation sent to the same ScriptTextureTransform,
+                    // are only generated when a texture is animated
+                    if (pInterpolator instanceof ISFTextureTransform
+                            || Interpolator.kOnTextureTransform.equals(pInterpolator.getOnObject())) {
                         if (hasAnimatedTextures)
                             pInterpolator.generate(stream, score, fIndex, scene);
                     }
@@ -153,7 +158,8 @@ public class VrmlObject extends VrmlParams implements ItemDescription {
             try {
                 pInterpolator = (Interpolator) paramObj;
                 if (pInterpolator.isUseIt() && pInterpolator.getState()) {
-                    if (pInterpolator instanceof ISFTextureTransform) {
+                    if (pInterpolator instanceof ISFTextureTransform
+                            || Interpolator.kOnTextureTransform.equals(pInterpolator.getOnObject())) {
                         if (hasAnimatedTextures)
                             pInterpolator.generateRoute(stream, fIndex);
                     }

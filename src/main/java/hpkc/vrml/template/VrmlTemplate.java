@@ -15,6 +15,7 @@ import hpkc.vrml.Scene;
 import hpkc.vrml.VrmlParams;
 
 import java.io.PrintWriter;
+import java.util.Hashtable;
 
 public class VrmlTemplate extends  VrmlParams
 								 implements ItemDescription
@@ -297,10 +298,25 @@ public void generateLights( PrintWriter p_writer, Scene scene )
 }
 	
 
-public void generateProtos( PrintWriter p_writer )
+/**
+ * The fog interpolators are also asked for their PROTO, under the conditions of
+ * generateInterpolators, since a MIDI-driven one is written as an instance of it.
+ */
+public void generateProtos( PrintWriter p_writer, Hashtable protos )
 	throws java.io.IOException
 {
 	generateAnimationViewProto(p_writer);
+	ISFColor fogColor =
+		(ISFColor) getVrmlParam(kFogColor);
+	if((fogColor != null) && (fogColor.isUseIt()))
+	{
+		if( fogColor.getState() )
+			fogColor.generateProto( p_writer, protos );
+		ISFFloat fogVisibilty =
+			(ISFFloat) getVrmlParam( kFogVisibilityRange );
+		if( (fogVisibilty != null) && (fogVisibilty.getState()) )
+			fogVisibilty.generateProto( p_writer, protos );
+	}
 }
 
 

@@ -61,6 +61,9 @@ implements ModuleClassListener
 			// The new object is written back at the same position in the transform's list.
 			fTransform.getVrmlObjects().setElementAt( fVrmlObject, fIndex );
 			vState.setSelected( fVrmlObject.getState() );
+			lock();
+			vName.setText( fVrmlObject.getName() );
+			unLock();
 		}
 		catch ( Exception e )
 		{

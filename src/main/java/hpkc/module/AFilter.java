@@ -1,0 +1,28 @@
+package hpkc.module;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+
+/**
+ * A filter of an HPKInstrument. It reads asig and the modulators kmodul1 to kmodul3 and rewrites
+ * asig.
+ */
+public class AFilter extends SynModule {
+
+    static final long serialVersionUID = -7150398262212435806L;
+
+    public boolean acceptModulator1() {
+        return false;
+    }
+
+    public boolean acceptModulator2() {
+        return false;
+    }
+
+    public boolean acceptModulator3() {
+        return false;
+    }
+
+    public void generate(PrintWriter out) throws IOException {
+    }
+}

@@ -1,0 +1,52 @@
+package hpkc.vrml.view;
+
+import hpkc.common.CSoundComposer;
+import hpkc.vrml.SFSoundFilename;
+import hpkc.vrml.VrmlParam;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+
+/**
+ * Editor for an SFSoundFilename: the path of the sound file, typed or chosen with the "..." button.
+ */
+public class SFSoundFilenameView extends VrmlParamView {
+    private JTextField vFile;
+    private JButton vChoose;
+
+    public void createContent(VrmlParam p) {
+        super.createContent(p);
+        vFile = createTextField(kLabelWidth + 10, 2, 400, 16, "Sound file", null);
+        vFile.setFont(kSmallFont);
+        vChoose = createTextButton(kLabelWidth + 415, 2, 25, 16, "...");
+    }
+
+    public void refreshContent(VrmlParam p, VrmlParamsView parent, CSoundComposer composer) {
+        super.refreshContent(p, parent, composer);
+        lock();
+        vFile.setText(((SFSoundFilename) p).getFile(false));
+        unLock();
+    }
+
+    /**
+     * The chosen path goes into the field, whose edit writes it into the param.
+     */
+    public void performCommand(JComponent o) {
+        if (o == vChoose) {
+            JFileChooser chooser = new JFileChooser(vFile.getText());
+            if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+                vFile.setText(chooser.getSelectedFile().getPath());
+        } else
+            super.performCommand(o);
+    }
+
+    public void textChanged(JTextField t, DocumentEvent e) {
+        if (t == vFile)
+            ((SFSoundFilename) getVrmlParam()).setFile(vFile.getText());
+        else
+            super.textChanged(t, e);
+    }
+}

@@ -1,0 +1,183 @@
+package hpkc.commonview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hpkc.common.CSoundComposer;
+import hpkc.common.Instrument;
+import hpkc.common.Orchestra;
+import hpkc.moduleview.ModuleView;
+import hpkc.synthe.HPKInstrument;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.file.Path;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class InstrumentAndEffectViewsTest {
+
+    private CSoundComposer fComposer = new CSoundComposer();
+    private CompositionView fCompositionView = new CompositionView(fComposer);
+
+    // every component under pContainer of the given type, in the order of the tree
+    private static Vector all(Container pContainer, Class pType) {
+        Vector found = new Vector();
+        for (Component c : pContainer.getComponents()) {
+            if (pType.isInstance(c))
+                found.addElement(c);
+            if (c instanceof Container)
+                found.addAll(all((Container) c, pType));
+        }
+        return found;
+    }
+
+    private static AbstractButton button(Container pContainer, String pText) {
+        for (Object o : all(pContainer, AbstractButton.class))
+            if (pText.equals(((AbstractButton) o).getText()))
+                return (AbstractButton) o;
+        throw new AssertionError("no button " + pText);
+    }
+
+    private static JComponent withTip(Container pContainer, Class pType, String pTip) {
+        for (Object o : all(pContainer, pType))
+            if (pTip.equals(((JComponent) o).getToolTipText()))
+                return (JComponent) o;
+        throw new AssertionError("nothing with tip " + pTip);
+    }
+
+    private String orchestra() throws IOException {
+        StringWriter sw = new StringWriter();
+        fComposer.getOrchestra().generate(new PrintWriter(sw), fComposer.getScore(), false);
+        return sw.toString();
+    }
+
+    private String scoreEvents() throws IOException {
+        StringWriter sw = new StringWriter();
+        fComposer.getOrchestra().generateScoreEvents(new PrintWriter(sw), fComposer.getScore());
+        return sw.toString();
+    }
+
+    private String text(Instrument pInstrument) throws IOException {
+        StringWriter sw = new StringWriter();
+        PrintWriter pw = new PrintWriter(sw);
+        pInstrument.handleGenerateFunctions(pw, 10);
+        pInstrument.generate(pw, false, fComposer.getOrchestra());
+        pw.flush();
+        return sw.toString();
+    }
+
+    // The next file dialog that opens gets pFile and is approved, from another thread, since the
+    // dialog blocks the one that opened it.
+    private static void approveNextFileDialog(File pFile) {
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    Vector choosers = all(w, JFileChooser.class);
+                    if (w.isShowing() && !choosers.isEmpty()) {
+                        JFileChooser c = (JFileChooser) choosers.firstElement();
+                        SwingUtilities.invokeLater(() -> {
+                            c.setSelectedFile(pFile);
+                            c.approveSelection();
+                        });
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private HPKInstrumentView openInstrument(int pPosition) {
+        HPKInstrumentView view = new HPKInstrumentView();
+        view.setBounds(0, 0, CompositionView.kWidth, CompositionView.kHeight);
+        view.createContent(fCompositionView);
+        view.refreshContent(fComposer, pPosition);
+        return view;
+    }
+
+    @Test
+    void effectSlotsChosenAndMovedInTheViewSetTheChainOfTheOrchestra() throws IOException {
+        GlobalEffectView view = new GlobalEffectView();
+        view.setBounds(0, 0, CompositionView.kWidth, CompositionView.kHeight);
+        view.createContent(fCompositionView);
+        view.refreshContent(fComposer, 8);
+        Vector rows = all(view, EffectHolderView.class);
+        EffectHolderView first = (EffectHolderView) rows.elementAt(0);
+        EffectHolderView second = (EffectHolderView) rows.elementAt(1);
+        ((JComboBox) withTip(first, JComboBox.class, "Effects")).setSelectedItem("dc blocking");
+        ((JComboBox) withTip(second, JComboBox.class, "Effects")).setSelectedItem("Multitap delay");
+        String orc = orchestra();
+        assertTrue(orc.indexOf("dcblock") < orc.indexOf("multitap"), orc);
+
+        button(first, "down").doClick();
+        orc = orchestra();
+        assertTrue(orc.indexOf("multitap") < orc.indexOf("dcblock"), orc);
+        assertTrue(second.getY() < first.getY());
+        assertFalse(button(second, "up").isEnabled());
+
+        // an emptied slot writes nothing
+        button(first, "none").doClick();
+        assertFalse(orchestra().contains("dcblock"));
+    }
+
+    @Test
+    void aSendSetInTheInstrumentViewPlaysItsGlobalEffect() throws IOException {
+        HPKInstrumentView view = openInstrument(0);
+        assertFalse(scoreEvents().contains("i11 "));
+
+        ((JTextField) withTip(view, JTextField.class, "Send level to global effect 3")).setText("0.5");
+        assertTrue(scoreEvents().contains("i11 0 "), scoreEvents());
+    }
+
+    @Test
+    void anInstrumentSavedAndLoadedThroughItsViewGeneratesTheSameText(@TempDir Path pDir) throws IOException {
+        HPKInstrumentView view = openInstrument(0);
+        ((JComboBox) withTip(view, JComboBox.class, "Filters")).setSelectedItem("Waveshaping");
+        Container filterView = (Container) all(view, ModuleView.class).firstElement();
+        ((JComboBox) all(filterView, JComboBox.class).firstElement()).setSelectedIndex(3);
+        ((JTextField) withTip(view, JTextField.class, "Send level to global effect 2")).setText("0.25");
+        Orchestra orc = fComposer.getOrchestra();
+        String saved = text(orc.getInstrumentAt(0));
+        assertTrue(saved.contains("tablei"), saved);
+
+        File file = pDir.resolve("voice.hpkins").toFile();
+        approveNextFileDialog(file);
+        view.vSave.doClick();
+        assertTrue(file.length() > 0);
+
+        HPKInstrument fresh = new HPKInstrument(0);
+        fresh.handleCreateNew();
+        orc.changeInstrument(fresh);
+        view.refreshContent(fComposer, 0);
+        assertNotEquals(saved, text(fresh));
+
+        approveNextFileDialog(file);
+        view.vLoad.doClick();
+        assertNotSame(fresh, orc.getInstrumentAt(0));
+        assertEquals(saved, text(orc.getInstrumentAt(0)));
+    }
+}
