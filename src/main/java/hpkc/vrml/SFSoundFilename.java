@@ -1,37 +1,23 @@
 package hpkc.vrml;
 
-import hpkc.vrml.view.SFSoundFilenameView;
-import hpkc.vrml.view.VrmlParamView;
-
 /**
  * The sound file played by a sound object. It starts empty until the user picks one.
  */
-public class SFSoundFilename extends VrmlParam {
+public class SFSoundFilename extends VrmlParamFile {
     static final long serialVersionUID = -7170209587386402335L;
-
-    private String fFile;
 
     public SFSoundFilename() {
         super();
     }
 
     public SFSoundFilename(String label) {
-        super(label);
-        fFile = "";
-    }
-
-    public VrmlParamView createView() {
-        return new SFSoundFilenameView();
+        super(label, 0);
     }
 
     /**
      * @param relative true for internet publication: only the file name is kept
      */
     public String getFile(boolean relative) {
-        return getUrlFile(fFile, relative);
-    }
-
-    public void setFile(String file) {
-        fFile = file;
+        return getUrlFile(getFileName(), relative);
     }
 }

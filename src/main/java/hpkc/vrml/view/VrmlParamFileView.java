@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 
 /**
- * Editor for a VrmlParamFile: the path of a file, typed or chosen with the "..." button.
+ * Editor for a VrmlParamFile (and so an SFSoundFilename): the path of a file, typed or chosen with the "..." button.
  */
 public class VrmlParamFileView extends VrmlParamView {
     private JTextField vFile;
@@ -19,7 +19,7 @@ public class VrmlParamFileView extends VrmlParamView {
 
     public void createContent(VrmlParam p) {
         super.createContent(p);
-        vFile = createTextField(kLabelWidth + 10, 2, 400, 16, "VRML geometry file", null);
+        vFile = createTextField(kLabelWidth + 10, 2, 400, 16, "File", null);
         vFile.setFont(kSmallFont);
         vChoose = createTextButton(kLabelWidth + 415, 2, 25, 16, "...");
     }
