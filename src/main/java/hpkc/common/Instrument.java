@@ -47,13 +47,6 @@ public class Instrument implements Serializable {
     public void generateScoreEvents(PrintWriter pw, double pMaxEndTime) throws IOException {
     }
 
-    /**
-     * Name of the structure parameter icc (zero-based) for this instrument, null if none.
-     */
-    public String getControllerDescription(int icc) {
-        return null;
-    }
-
     public String getDescription() {
         return fDescription;
     }

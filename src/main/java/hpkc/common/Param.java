@@ -64,10 +64,6 @@ public class Param implements Serializable {
         // values are read at the time given to generateValue
     }
 
-    public void setBpf(SegmentFunction pBpf) {
-        fBpf = pBpf;
-    }
-
     public void setConstant(boolean pConstant) {
         fConstant = pConstant;
     }

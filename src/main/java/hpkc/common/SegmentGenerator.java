@@ -52,10 +52,6 @@ public class SegmentGenerator extends Generator {
         fFunction.initForGeneration(pStart, pEnd);
     }
 
-    public void setFunction(SegmentFunction pFunction) {
-        fFunction = pFunction;
-    }
-
     public String toString() {
         return "segment";
     }

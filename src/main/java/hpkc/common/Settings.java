@@ -26,10 +26,6 @@ public class Settings implements Serializable {
         return (fWaveType == kAiff) ? "-A" : "-W";
     }
 
-    public int getWaveType() {
-        return fWaveType;
-    }
-
     /**
      * With its dot, it follows the file name directly.
      */

@@ -10,8 +10,4 @@ public class TimeNullException extends java.io.IOException {
     public TimeNullException() {
         super("The score has no length: no active structure gives an event");
     }
-
-    public TimeNullException(String pMessage) {
-        super(pMessage);
-    }
 }

@@ -9,11 +9,9 @@ import java.awt.Color;
  * Base row of a data parameter. The subclasses add their widgets after this createContent.
  */
 public class DataParameterView extends CompositePanel {
-    private ModularModuleView fParent;
     private DataParameter fDataParameter;
 
     public void createContent(ModularModuleView pParent, DataParameter pParameter) {
-        fParent = pParent;
         fDataParameter = pParameter;
         setBackground(Color.lightGray);
         lock();
@@ -22,9 +20,5 @@ public class DataParameterView extends CompositePanel {
 
     public DataParameter getDataParameter() {
         return fDataParameter;
-    }
-
-    public ModularModuleView getModularModuleView() {
-        return fParent;
     }
 }

@@ -83,10 +83,6 @@ public class ModulesPanelView extends CompositePanel implements MouseListener {
         return fFirstConnector;
     }
 
-    public ModularInstrument getModularInstrument() {
-        return fInstrument;
-    }
-
     public int getToolType() {
         return fToolType;
     }

@@ -11,18 +11,6 @@ public class AFilter extends SynModule {
 
     static final long serialVersionUID = -7150398262212435806L;
 
-    public boolean acceptModulator1() {
-        return false;
-    }
-
-    public boolean acceptModulator2() {
-        return false;
-    }
-
-    public boolean acceptModulator3() {
-        return false;
-    }
-
     public void generate(PrintWriter out) throws IOException {
     }
 }
