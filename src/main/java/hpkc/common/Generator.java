@@ -64,6 +64,23 @@ public class Generator implements Serializable {
         return 0;
     }
 
+    /**
+     * The largest of a value list, for the generators that draw from one.
+     */
+    protected static double maxOf(double[] pValues) {
+        double iMax = -Double.MAX_VALUE;
+        for (int i = 0; pValues != null && i < pValues.length; i++)
+            iMax = Math.max(iMax, pValues[i]);
+        return iMax;
+    }
+
+    protected static double minOf(double[] pValues) {
+        double iMin = Double.MAX_VALUE;
+        for (int i = 0; pValues != null && i < pValues.length; i++)
+            iMin = Math.min(iMin, pValues[i]);
+        return iMin;
+    }
+
     public void initForGeneration(double pStart, double pEnd)
             throws InitErrorException {
     }

@@ -53,17 +53,11 @@ public class RandomPatternGenerator extends Generator {
      * Min and max are known after initForGeneration.
      */
     public double getMaxValue() {
-        double iMax = -Double.MAX_VALUE;
-        for (int i = 0; gValues != null && i < gValues.length; i++)
-            iMax = Math.max(iMax, gValues[i]);
-        return iMax;
+        return maxOf(gValues);
     }
 
     public double getMinValue() {
-        double iMin = Double.MAX_VALUE;
-        for (int i = 0; gValues != null && i < gValues.length; i++)
-            iMin = Math.min(iMin, gValues[i]);
-        return iMin;
+        return minOf(gValues);
     }
 
     public int getRepeats() {
