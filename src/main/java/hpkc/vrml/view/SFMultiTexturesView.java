@@ -7,7 +7,6 @@ import hpkc.vrml.VrmlParam;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 
@@ -53,12 +52,9 @@ public class SFMultiTexturesView extends VrmlParamView {
             lock();
             vFile.setText(m.getTextureFileAt(vTexture.getSelectedIndex(), false));
             unLock();
-        } else if (o == vChoose) {
-            // The chosen path goes into the field, whose edit writes it into the slot.
-            JFileChooser chooser = new JFileChooser(vFile.getText());
-            if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
-                vFile.setText(chooser.getSelectedFile().getPath());
-        } else
+        } else if (o == vChoose)
+            chooseFile(vFile);
+        else
             super.performCommand(o);
     }
 

@@ -7,7 +7,6 @@ import hpkc.vrml.VrmlParam;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
-import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 
@@ -37,17 +36,12 @@ public class SFTextureTransformView extends VrmlParamView {
         unLock();
     }
 
-    /**
-     * The chosen path goes into the field, whose edit writes it into the param.
-     */
     public void performCommand(JComponent o) {
         if (o == vState)
             ((SFTextureTransform) getVrmlParam()).setState(vState.isSelected());
-        else if (o == vChoose) {
-            JFileChooser chooser = new JFileChooser(vFile.getText());
-            if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
-                vFile.setText(chooser.getSelectedFile().getPath());
-        } else
+        else if (o == vChoose)
+            chooseFile(vFile);
+        else
             super.performCommand(o);
     }
 

@@ -6,7 +6,6 @@ import hpkc.vrml.VrmlParam;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 
@@ -31,15 +30,10 @@ public class VrmlParamFileView extends VrmlParamView {
         unLock();
     }
 
-    /**
-     * The chosen path goes into the field, whose edit writes it into the param.
-     */
     public void performCommand(JComponent o) {
-        if (o == vChoose) {
-            JFileChooser chooser = new JFileChooser(vFile.getText());
-            if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
-                vFile.setText(chooser.getSelectedFile().getPath());
-        } else
+        if (o == vChoose)
+            chooseFile(vFile);
+        else
             super.performCommand(o);
     }
 

@@ -6,7 +6,9 @@ import hpkc.vrml.VrmlParam;
 
 import java.awt.Color;
 
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 
 /**
  * One row of a VrmlParamsView: the param's name in the label column on the left. Subclasses place
@@ -36,6 +38,15 @@ public class VrmlParamView extends CompositePanel {
         fVrmlParam = p;
         fVrmlParamsView = parent;
         vName.setText(p.getName());
+    }
+
+    /**
+     * The path chosen in a file dialog goes into the field, whose edit writes it into the param.
+     */
+    protected void chooseFile(JTextField vFile) {
+        JFileChooser chooser = new JFileChooser(vFile.getText());
+        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+            vFile.setText(chooser.getSelectedFile().getPath());
     }
 
     public VrmlParam getVrmlParam() {
