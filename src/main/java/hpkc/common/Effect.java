@@ -10,11 +10,11 @@ import java.io.PrintWriter;
  */
 public class Effect extends SynModule {
 
-    static final long serialVersionUID = -8937284611043017266L;
+	static final long serialVersionUID = -8937284611043017266L;
 
-    /**
-     * pTrack is the channel being written (0, or 1 in stereo), pStereo the stereo flag.
-     */
-    public void generate(PrintWriter pw, int pTrack, boolean pStereo) throws IOException {
-    }
+	/**
+	 * pTrack is the channel being written (0, or 1 in stereo), pStereo the stereo flag.
+	 */
+	public void generate(PrintWriter pw, int pTrack, boolean pStereo) throws IOException {
+	}
 }

@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class EffectHolder implements Serializable {
 
-    private Effect fEffect;
+	private Effect fEffect;
 
-    static final long serialVersionUID = 2469187364005417822L;
+	static final long serialVersionUID = 2469187364005417822L;
 
-    public Effect getEffect() {
-        return fEffect;
-    }
+	public Effect getEffect() {
+		return fEffect;
+	}
 
-    public void setEffect(Effect pEffect) {
-        fEffect = pEffect;
-    }
+	public void setEffect(Effect pEffect) {
+		fEffect = pEffect;
+	}
 }

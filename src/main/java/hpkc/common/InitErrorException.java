@@ -5,13 +5,13 @@ package hpkc.common;
  * a segment function whose data holds no number.
  */
 public class InitErrorException extends Exception {
-    static final long serialVersionUID = 4188317325401952370L;
+	static final long serialVersionUID = 4188317325401952370L;
 
-    public InitErrorException() {
-        super();
-    }
+	public InitErrorException() {
+		super();
+	}
 
-    public InitErrorException(String pMessage) {
-        super(pMessage);
-    }
+	public InitErrorException(String pMessage) {
+		super(pMessage);
+	}
 }

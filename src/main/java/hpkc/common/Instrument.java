@@ -10,87 +10,87 @@ import java.io.Serializable;
  */
 public class Instrument implements Serializable {
 
-    private int fIndex;
+	private int fIndex;
 
-    private String fDescription;
+	private String fDescription;
 
-    static final long serialVersionUID = 5813946226416017383L;
+	static final long serialVersionUID = 5813946226416017383L;
 
-    public Instrument(int pIndex) {
-        fIndex = pIndex;
-        fDescription = "";
-    }
+	public Instrument(int pIndex) {
+		fIndex = pIndex;
+		fDescription = "";
+	}
 
-    /**
-     * Return the view that edits this instrument, null for a plain InstrumentView
-     */
-    public Object createInstrumentView() {
-        return null;
-    }
+	/**
+	 * Return the view that edits this instrument, null for a plain InstrumentView
+	 */
+	public Object createInstrumentView() {
+		return null;
+	}
 
-    /**
-     * Write the instrument definition. The boolean is the stereo flag.
-     */
-    public void generate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra)
-            throws IOException {
-        pw.println("instr " + (getIndex() + 1));
-        handleGenerate(pw, pStereo, pOrchestra);
-        pw.println("endin");
-    }
+	/**
+	 * Write the instrument definition. The boolean is the stereo flag.
+	 */
+	public void generate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra)
+			throws IOException {
+		pw.println("instr " + (getIndex() + 1));
+		handleGenerate(pw, pStereo, pOrchestra);
+		pw.println("endin");
+	}
 
-    public void generateGlobalVariables(PrintWriter pw, boolean pStereo) throws IOException {
-    }
+	public void generateGlobalVariables(PrintWriter pw, boolean pStereo) throws IOException {
+	}
 
-    /**
-     * Notes come from the score, so the base writes no event.
-     */
-    public void generateScoreEvents(PrintWriter pw, double pMaxEndTime) throws IOException {
-    }
+	/**
+	 * Notes come from the score, so the base writes no event.
+	 */
+	public void generateScoreEvents(PrintWriter pw, double pMaxEndTime) throws IOException {
+	}
 
-    public String getDescription() {
-        return fDescription;
-    }
+	public String getDescription() {
+		return fDescription;
+	}
 
-    /**
-     * Null means the instrument can't be saved or loaded.
-     */
-    public String getFileExtension() {
-        return null;
-    }
+	/**
+	 * Null means the instrument can't be saved or loaded.
+	 */
+	public String getFileExtension() {
+		return null;
+	}
 
-    public int getIndex() {
-        return fIndex;
-    }
+	public int getIndex() {
+		return fIndex;
+	}
 
-    /**
-     * Called once on a new instrument of a chosen type.
-     */
-    public void handleCreateNew() {
-    }
+	/**
+	 * Called once on a new instrument of a chosen type.
+	 */
+	public void handleCreateNew() {
+	}
 
-    public void handleGenerate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra)
-            throws IOException {
-    }
+	public void handleGenerate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra)
+			throws IOException {
+	}
 
-    /**
-     * Write the tables from pFirstTable on and return the next free number.
-     */
-    public int handleGenerateFunctions(PrintWriter pw, int pFirstTable) throws IOException {
-        return pFirstTable;
-    }
+	/**
+	 * Write the tables from pFirstTable on and return the next free number.
+	 */
+	public int handleGenerateFunctions(PrintWriter pw, int pFirstTable) throws IOException {
+		return pFirstTable;
+	}
 
-    public void setDescription(String pDescription) {
-        fDescription = pDescription;
-    }
+	public void setDescription(String pDescription) {
+		fDescription = pDescription;
+	}
 
-    public void setIndex(int pIndex) {
-        fIndex = pIndex;
-    }
+	public void setIndex(int pIndex) {
+		fIndex = pIndex;
+	}
 
-    /**
-     * True if this instrument sends to the global effect bus pBus
-     */
-    public boolean useGlobalEffect(int pBus) {
-        return false;
-    }
+	/**
+	 * True if this instrument sends to the global effect bus pBus
+	 */
+	public boolean useGlobalEffect(int pBus) {
+		return false;
+	}
 }

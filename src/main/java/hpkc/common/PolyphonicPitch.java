@@ -7,26 +7,26 @@ import java.io.Serializable;
  * this pitch.
  */
 public class PolyphonicPitch implements Serializable {
-    private boolean fActive;
+	private boolean fActive;
 
-    private StructureParameter fStructureParameter;
+	private StructureParameter fStructureParameter;
 
-    static final long serialVersionUID = 2412296016932645006L;
+	static final long serialVersionUID = 2412296016932645006L;
 
-    public PolyphonicPitch() {
-        fStructureParameter = new StructureParameter();
-        fStructureParameter.setGenerator(new ConstGenerator(60));
-    }
+	public PolyphonicPitch() {
+		fStructureParameter = new StructureParameter();
+		fStructureParameter.setGenerator(new ConstGenerator(60));
+	}
 
-    public StructureParameter getStructureParameter() {
-        return fStructureParameter;
-    }
+	public StructureParameter getStructureParameter() {
+		return fStructureParameter;
+	}
 
-    public boolean isActive() {
-        return fActive;
-    }
+	public boolean isActive() {
+		return fActive;
+	}
 
-    public void setActive(boolean pActive) {
-        fActive = pActive;
-    }
+	public void setActive(boolean pActive) {
+		fActive = pActive;
+	}
 }

@@ -8,64 +8,64 @@ import java.io.Serializable;
  * back. The deltas are added once more for each later cloud.
  */
 public class Cloud implements Serializable {
-    private double fBaseValue;
+	private double fBaseValue;
 
-    private double fBaseValueDelta;
+	private double fBaseValueDelta;
 
-    private double fMaxValue;
+	private double fMaxValue;
 
-    private double fMaxValueDelta;
+	private double fMaxValueDelta;
 
-    private double fPeekPosition;
+	private double fPeekPosition;
 
-    static final long serialVersionUID = -2785566414379437211L;
+	static final long serialVersionUID = -2785566414379437211L;
 
-    public Cloud(double pBaseValue, double pBaseValueDelta, double pMaxValue,
-            double pMaxValueDelta, double pPeekPosition) {
-        fBaseValue = pBaseValue;
-        fBaseValueDelta = pBaseValueDelta;
-        fMaxValue = pMaxValue;
-        fMaxValueDelta = pMaxValueDelta;
-        fPeekPosition = pPeekPosition;
-    }
+	public Cloud(double pBaseValue, double pBaseValueDelta, double pMaxValue,
+			double pMaxValueDelta, double pPeekPosition) {
+		fBaseValue = pBaseValue;
+		fBaseValueDelta = pBaseValueDelta;
+		fMaxValue = pMaxValue;
+		fMaxValueDelta = pMaxValueDelta;
+		fPeekPosition = pPeekPosition;
+	}
 
-    public double getBaseValue() {
-        return fBaseValue;
-    }
+	public double getBaseValue() {
+		return fBaseValue;
+	}
 
-    public double getBaseValueDelta() {
-        return fBaseValueDelta;
-    }
+	public double getBaseValueDelta() {
+		return fBaseValueDelta;
+	}
 
-    public double getMaxValue() {
-        return fMaxValue;
-    }
+	public double getMaxValue() {
+		return fMaxValue;
+	}
 
-    public double getMaxValueDelta() {
-        return fMaxValueDelta;
-    }
+	public double getMaxValueDelta() {
+		return fMaxValueDelta;
+	}
 
-    public double getPeekPosition() {
-        return fPeekPosition;
-    }
+	public double getPeekPosition() {
+		return fPeekPosition;
+	}
 
-    public void setBaseValue(double pBaseValue) {
-        fBaseValue = pBaseValue;
-    }
+	public void setBaseValue(double pBaseValue) {
+		fBaseValue = pBaseValue;
+	}
 
-    public void setBaseValueDelta(double pBaseValueDelta) {
-        fBaseValueDelta = pBaseValueDelta;
-    }
+	public void setBaseValueDelta(double pBaseValueDelta) {
+		fBaseValueDelta = pBaseValueDelta;
+	}
 
-    public void setMaxValue(double pMaxValue) {
-        fMaxValue = pMaxValue;
-    }
+	public void setMaxValue(double pMaxValue) {
+		fMaxValue = pMaxValue;
+	}
 
-    public void setMaxValueDelta(double pMaxValueDelta) {
-        fMaxValueDelta = pMaxValueDelta;
-    }
+	public void setMaxValueDelta(double pMaxValueDelta) {
+		fMaxValueDelta = pMaxValueDelta;
+	}
 
-    public void setPeekPosition(double pPeekPosition) {
-        fPeekPosition = pPeekPosition;
-    }
+	public void setPeekPosition(double pPeekPosition) {
+		fPeekPosition = pPeekPosition;
+	}
 }

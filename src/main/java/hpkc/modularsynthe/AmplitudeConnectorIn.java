@@ -5,7 +5,7 @@ package hpkc.modularsynthe;
  */
 public class AmplitudeConnectorIn extends DataConnectorIn {
 
-    public AmplitudeConnectorIn(String pName, double pValue) {
-        super(pName, pValue);
-    }
+	public AmplitudeConnectorIn(String pName, double pValue) {
+		super(pName, pValue);
+	}
 }

@@ -5,15 +5,15 @@ import hpkc.modularsyntheview.ConnectorInView;
 
 public class AudioConnectorIn extends ConnectorIn {
 
-    public AudioConnectorIn(String pName) {
-        super(pName);
-    }
+	public AudioConnectorIn(String pName) {
+		super(pName);
+	}
 
-    public boolean accept(ConnectorOut pOut) {
-        return pOut.getModularModuleId() != getModularModuleId() && pOut.getRate().equals("a");
-    }
+	public boolean accept(ConnectorOut pOut) {
+		return pOut.getModularModuleId() != getModularModuleId() && pOut.getRate().equals("a");
+	}
 
-    public ConnectorInView createView() {
-        return new AudioConnectorInView();
-    }
+	public ConnectorInView createView() {
+		return new AudioConnectorInView();
+	}
 }

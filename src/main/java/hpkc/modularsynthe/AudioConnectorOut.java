@@ -5,15 +5,15 @@ import hpkc.modularsyntheview.ConnectorOutView;
 
 public class AudioConnectorOut extends ConnectorOut {
 
-    public AudioConnectorOut(String pName) {
-        super(pName);
-    }
+	public AudioConnectorOut(String pName) {
+		super(pName);
+	}
 
-    public ConnectorOutView createView() {
-        return new AudioConnectorOutView();
-    }
+	public ConnectorOutView createView() {
+		return new AudioConnectorOutView();
+	}
 
-    public String getRate() {
-        return "a";
-    }
+	public String getRate() {
+		return "a";
+	}
 }

@@ -10,32 +10,32 @@ import java.io.PrintWriter;
  */
 public class AudioOutput extends InputOutput {
 
-    public static final String kIn = "in";
+	public static final String kIn = "in";
 
-    /**
-     * The boolean is the stereo flag.
-     */
-    public void generate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra) throws IOException {
-        ConnectorIn in = getConnectorIn(kIn);
-        if (pStereo)
-            pw.println("outs " + in + ModularModule.sep + in);
-        else
-            pw.println("out " + in);
-    }
+	/**
+	 * The boolean is the stereo flag.
+	 */
+	public void generate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra) throws IOException {
+		ConnectorIn in = getConnectorIn(kIn);
+		if (pStereo)
+			pw.println("outs " + in + ModularModule.sep + in);
+		else
+			pw.println("out " + in);
+	}
 
-    public String getName() {
-        return "audio output";
-    }
+	public String getName() {
+		return "audio output";
+	}
 
-    public int getWidthView() {
-        return 120;
-    }
+	public int getWidthView() {
+		return 120;
+	}
 
-    public void handleRegisterConnectors() {
-        addConnectorIn(new AudioConnectorIn(kIn));
-    }
+	public void handleRegisterConnectors() {
+		addConnectorIn(new AudioConnectorIn(kIn));
+	}
 
-    public boolean okToGenerate() {
-        return getConnectorIn(kIn).getConnectorOut() != null;
-    }
+	public boolean okToGenerate() {
+		return getConnectorIn(kIn).getConnectorOut() != null;
+	}
 }

@@ -8,11 +8,11 @@ import hpkc.modularsyntheview.ConnectorInView;
  */
 public class BaseDataConnectorIn extends DataConnectorIn {
 
-    public BaseDataConnectorIn(String pName, double pValue) {
-        super(pName, pValue);
-    }
+	public BaseDataConnectorIn(String pName, double pValue) {
+		super(pName, pValue);
+	}
 
-    public ConnectorInView createView() {
-        return new BaseDataConnectorInView();
-    }
+	public ConnectorInView createView() {
+		return new BaseDataConnectorInView();
+	}
 }

@@ -7,26 +7,26 @@ import hpkc.modularsyntheview.DataParameterView;
  * An on/off value, written 1 or 0.
  */
 public class BooleanParameter extends DataParameter {
-    private boolean fState;
+	private boolean fState;
 
-    public BooleanParameter(String pName, boolean pState) {
-        super(pName);
-        fState = pState;
-    }
+	public BooleanParameter(String pName, boolean pState) {
+		super(pName);
+		fState = pState;
+	}
 
-    public DataParameterView createView() {
-        return new BooleanParameterView();
-    }
+	public DataParameterView createView() {
+		return new BooleanParameterView();
+	}
 
-    public boolean isState() {
-        return fState;
-    }
+	public boolean isState() {
+		return fState;
+	}
 
-    public void setState(boolean pState) {
-        fState = pState;
-    }
+	public void setState(boolean pState) {
+		fState = pState;
+	}
 
-    public String toString() {
-        return fState ? "1" : "0";
-    }
+	public String toString() {
+		return fState ? "1" : "0";
+	}
 }

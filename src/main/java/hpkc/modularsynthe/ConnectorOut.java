@@ -7,32 +7,32 @@ import hpkc.modularsyntheview.ConnectorOutView;
  * aM20_1. Module ids are unique in an instrument and output ids in a module, so the name is too.
  */
 public class ConnectorOut extends Connector {
-    private ConnectorIn fConnectorIn;
+	private ConnectorIn fConnectorIn;
 
-    public ConnectorOut(String pName) {
-        super(pName);
-    }
+	public ConnectorOut(String pName) {
+		super(pName);
+	}
 
-    public ConnectorOutView createView() {
-        return new ConnectorOutView();
-    }
+	public ConnectorOutView createView() {
+		return new ConnectorOutView();
+	}
 
-    public ConnectorIn getConnectorIn() {
-        return fConnectorIn;
-    }
+	public ConnectorIn getConnectorIn() {
+		return fConnectorIn;
+	}
 
-    /**
-     * "a" audio, "k" control, "i" init time
-     */
-    public String getRate() {
-        return "k";
-    }
+	/**
+	 * "a" audio, "k" control, "i" init time
+	 */
+	public String getRate() {
+		return "k";
+	}
 
-    public void setConnectorIn(ConnectorIn pIn) {
-        fConnectorIn = pIn;
-    }
+	public void setConnectorIn(ConnectorIn pIn) {
+		fConnectorIn = pIn;
+	}
 
-    public String toString() {
-        return getRate() + "M" + getModularModuleId() + "_" + getId();
-    }
+	public String toString() {
+		return getRate() + "M" + getModularModuleId() + "_" + getId();
+	}
 }

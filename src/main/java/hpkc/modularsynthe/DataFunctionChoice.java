@@ -13,43 +13,43 @@ import java.util.Vector;
  * written as that table's number.
  */
 public class DataFunctionChoice extends DataParameter {
-    private int fFunctionIndex;
-    private Vector fChoiceNames = new Vector();
-    private Vector fDefinitions = new Vector(); // f statements without "f<n>"
-    private int fTable;
+	private int fFunctionIndex;
+	private Vector fChoiceNames = new Vector();
+	private Vector fDefinitions = new Vector(); // f statements without "f<n>"
+	private int fTable;
 
-    public DataFunctionChoice(String pName) {
-        super(pName);
-    }
+	public DataFunctionChoice(String pName) {
+		super(pName);
+	}
 
-    public void addChoice(String pName, String pDefinition) {
-        fChoiceNames.addElement(pName);
-        fDefinitions.addElement(pDefinition);
-    }
+	public void addChoice(String pName, String pDefinition) {
+		fChoiceNames.addElement(pName);
+		fDefinitions.addElement(pDefinition);
+	}
 
-    public DataParameterView createView() {
-        return new DataFunctionChoiceView();
-    }
+	public DataParameterView createView() {
+		return new DataFunctionChoiceView();
+	}
 
-    public Enumeration enumChoiceNames() {
-        return fChoiceNames.elements();
-    }
+	public Enumeration enumChoiceNames() {
+		return fChoiceNames.elements();
+	}
 
-    public int getFunctionIndex() {
-        return fFunctionIndex;
-    }
+	public int getFunctionIndex() {
+		return fFunctionIndex;
+	}
 
-    public int handleGenerateFunction(PrintWriter pw, int pTable) throws IOException {
-        pw.println("f" + pTable + " " + fDefinitions.elementAt(fFunctionIndex));
-        fTable = pTable;
-        return pTable + 1;
-    }
+	public int handleGenerateFunction(PrintWriter pw, int pTable) throws IOException {
+		pw.println("f" + pTable + " " + fDefinitions.elementAt(fFunctionIndex));
+		fTable = pTable;
+		return pTable + 1;
+	}
 
-    public void setFunctionIndex(int pIndex) {
-        fFunctionIndex = pIndex;
-    }
+	public void setFunctionIndex(int pIndex) {
+		fFunctionIndex = pIndex;
+	}
 
-    public String toString() {
-        return String.valueOf(fTable);
-    }
+	public String toString() {
+		return String.valueOf(fTable);
+	}
 }

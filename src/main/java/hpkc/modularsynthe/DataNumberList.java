@@ -10,34 +10,34 @@ import java.util.Vector;
  * parameter is written as the item.
  */
 public class DataNumberList extends DataParameter {
-    private Vector fItems = new Vector();
-    private int fValue;
+	private Vector fItems = new Vector();
+	private int fValue;
 
-    public DataNumberList(String pName) {
-        super(pName);
-    }
+	public DataNumberList(String pName) {
+		super(pName);
+	}
 
-    public void addItem(String pItem) {
-        fItems.addElement(pItem);
-    }
+	public void addItem(String pItem) {
+		fItems.addElement(pItem);
+	}
 
-    public DataParameterView createView() {
-        return new DataNumberListView();
-    }
+	public DataParameterView createView() {
+		return new DataNumberListView();
+	}
 
-    public Vector getItems() {
-        return fItems;
-    }
+	public Vector getItems() {
+		return fItems;
+	}
 
-    public int getValue() {
-        return fValue;
-    }
+	public int getValue() {
+		return fValue;
+	}
 
-    public void setValue(int pIndex) {
-        fValue = pIndex;
-    }
+	public void setValue(int pIndex) {
+		fValue = pIndex;
+	}
 
-    public String toString() {
-        return (String) fItems.elementAt(fValue);
-    }
+	public String toString() {
+		return (String) fItems.elementAt(fValue);
+	}
 }

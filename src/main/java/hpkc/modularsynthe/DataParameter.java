@@ -11,30 +11,30 @@ import java.io.Serializable;
  * toString is its CSound text.
  */
 public abstract class DataParameter implements Serializable {
-    private String fName;
+	private String fName;
 
-    public DataParameter(String pName) {
-        fName = pName;
-    }
+	public DataParameter(String pName) {
+		fName = pName;
+	}
 
-    public abstract DataParameterView createView();
+	public abstract DataParameterView createView();
 
-    public String getName() {
-        return fName;
-    }
+	public String getName() {
+		return fName;
+	}
 
-    /**
-     * Writes the score tables this parameter needs from pTable on and returns the next free
-     * number. Most parameters need none.
-     */
-    public int handleGenerateFunction(PrintWriter pw, int pTable) throws IOException {
-        return pTable;
-    }
+	/**
+	 * Writes the score tables this parameter needs from pTable on and returns the next free
+	 * number. Most parameters need none.
+	 */
+	public int handleGenerateFunction(PrintWriter pw, int pTable) throws IOException {
+		return pTable;
+	}
 
-    /**
-     * A hidden parameter has no row in the view. None is hidden unless a subclass says so.
-     */
-    public boolean isHiddenField() {
-        return false;
-    }
+	/**
+	 * A hidden parameter has no row in the view. None is hidden unless a subclass says so.
+	 */
+	public boolean isHiddenField() {
+		return false;
+	}
 }

@@ -7,26 +7,26 @@ import hpkc.modularsyntheview.DataStringView;
  * Free text, written as it is.
  */
 public class DataString extends DataParameter {
-    private String fValue;
+	private String fValue;
 
-    public DataString(String pName, String pValue) {
-        super(pName);
-        fValue = pValue;
-    }
+	public DataString(String pName, String pValue) {
+		super(pName);
+		fValue = pValue;
+	}
 
-    public DataParameterView createView() {
-        return new DataStringView();
-    }
+	public DataParameterView createView() {
+		return new DataStringView();
+	}
 
-    public String getValue() {
-        return fValue;
-    }
+	public String getValue() {
+		return fValue;
+	}
 
-    public void setValue(String pValue) {
-        fValue = pValue;
-    }
+	public void setValue(String pValue) {
+		fValue = pValue;
+	}
 
-    public String toString() {
-        return fValue;
-    }
+	public String toString() {
+		return fValue;
+	}
 }

@@ -5,26 +5,26 @@ import hpkc.modularsyntheview.DataParameterView;
 import hpkc.modularsyntheview.DoubleParameterView;
 
 public class DoubleParameter extends DataParameter {
-    private double fValue;
+	private double fValue;
 
-    public DoubleParameter(String pName, double pValue) {
-        super(pName);
-        fValue = pValue;
-    }
+	public DoubleParameter(String pName, double pValue) {
+		super(pName);
+		fValue = pValue;
+	}
 
-    public DataParameterView createView() {
-        return new DoubleParameterView();
-    }
+	public DataParameterView createView() {
+		return new DoubleParameterView();
+	}
 
-    public double getValue() {
-        return fValue;
-    }
+	public double getValue() {
+		return fValue;
+	}
 
-    public void setValue(double pValue) {
-        fValue = pValue;
-    }
+	public void setValue(double pValue) {
+		fValue = pValue;
+	}
 
-    public String toString() {
-        return CSoundMath.roundAsString(fValue);
-    }
+	public String toString() {
+		return CSoundMath.roundAsString(fValue);
+	}
 }

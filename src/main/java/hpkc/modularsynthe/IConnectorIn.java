@@ -8,15 +8,15 @@ import hpkc.modularsyntheview.IConnectorInView;
  */
 public class IConnectorIn extends DataConnectorIn {
 
-    public IConnectorIn(String pName, double pValue) {
-        super(pName, pValue);
-    }
+	public IConnectorIn(String pName, double pValue) {
+		super(pName, pValue);
+	}
 
-    public boolean accept(ConnectorOut pOut) {
-        return pOut.getModularModuleId() != getModularModuleId() && pOut.getRate().equals("i");
-    }
+	public boolean accept(ConnectorOut pOut) {
+		return pOut.getModularModuleId() != getModularModuleId() && pOut.getRate().equals("i");
+	}
 
-    public ConnectorInView createView() {
-        return new IConnectorInView();
-    }
+	public ConnectorInView createView() {
+		return new IConnectorInView();
+	}
 }

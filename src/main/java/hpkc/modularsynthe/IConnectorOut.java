@@ -8,15 +8,15 @@ import hpkc.modularsyntheview.IConnectorOutView;
  */
 public class IConnectorOut extends ConnectorOut {
 
-    public IConnectorOut(String pName) {
-        super(pName);
-    }
+	public IConnectorOut(String pName) {
+		super(pName);
+	}
 
-    public ConnectorOutView createView() {
-        return new IConnectorOutView();
-    }
+	public ConnectorOutView createView() {
+		return new IConnectorOutView();
+	}
 
-    public String getRate() {
-        return "i";
-    }
+	public String getRate() {
+		return "i";
+	}
 }

@@ -8,11 +8,11 @@ import hpkc.modularsyntheview.PitchConnectorInView;
  */
 public class PitchConnectorIn extends DataConnectorIn {
 
-    public PitchConnectorIn(String pName) {
-        super(pName, 440);
-    }
+	public PitchConnectorIn(String pName) {
+		super(pName, 440);
+	}
 
-    public ConnectorInView createView() {
-        return new PitchConnectorInView();
-    }
+	public ConnectorInView createView() {
+		return new PitchConnectorInView();
+	}
 }

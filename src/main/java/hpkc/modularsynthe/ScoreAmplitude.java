@@ -10,23 +10,23 @@ import java.io.PrintWriter;
  */
 public class ScoreAmplitude extends ScoreModule {
 
-    public static final String kAmplitude = "amplitude";
+	public static final String kAmplitude = "amplitude";
 
-    public void generate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra) throws IOException {
-        ConnectorOut out = getConnectorOut(kAmplitude);
-        if (out.getConnectorIn() != null)
-            pw.println(out + " = ampdb(p5)");
-    }
+	public void generate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra) throws IOException {
+		ConnectorOut out = getConnectorOut(kAmplitude);
+		if (out.getConnectorIn() != null)
+			pw.println(out + " = ampdb(p5)");
+	}
 
-    public String getName() {
-        return "score amplitude";
-    }
+	public String getName() {
+		return "score amplitude";
+	}
 
-    public int getWidthView() {
-        return 90;
-    }
+	public int getWidthView() {
+		return 90;
+	}
 
-    public void handleRegisterConnectors() {
-        addConnectorOut(new ScoreAmplitudeConnectorOut(kAmplitude));
-    }
+	public void handleRegisterConnectors() {
+		addConnectorOut(new ScoreAmplitudeConnectorOut(kAmplitude));
+	}
 }

@@ -8,15 +8,15 @@ import hpkc.modularsyntheview.ScoreAmplitudeConnectorOutView;
  */
 public class ScoreAmplitudeConnectorOut extends ConnectorOut {
 
-    public ScoreAmplitudeConnectorOut(String pName) {
-        super(pName);
-    }
+	public ScoreAmplitudeConnectorOut(String pName) {
+		super(pName);
+	}
 
-    public ConnectorOutView createView() {
-        return new ScoreAmplitudeConnectorOutView();
-    }
+	public ConnectorOutView createView() {
+		return new ScoreAmplitudeConnectorOutView();
+	}
 
-    public String getRate() {
-        return "i";
-    }
+	public String getRate() {
+		return "i";
+	}
 }

@@ -8,15 +8,15 @@ import hpkc.modularsyntheview.ScoreParameterConnectorOutView;
  */
 public class ScoreParameterConnectorOut extends ConnectorOut {
 
-    public ScoreParameterConnectorOut(String pName) {
-        super(pName);
-    }
+	public ScoreParameterConnectorOut(String pName) {
+		super(pName);
+	}
 
-    public ConnectorOutView createView() {
-        return new ScoreParameterConnectorOutView();
-    }
+	public ConnectorOutView createView() {
+		return new ScoreParameterConnectorOutView();
+	}
 
-    public String getRate() {
-        return "i";
-    }
+	public String getRate() {
+		return "i";
+	}
 }

@@ -10,27 +10,27 @@ import java.io.PrintWriter;
  */
 public class ScoreParameterConverter extends ModularModule {
 
-    public static final String kIn = "in";
-    public static final String kOut = "out";
+	public static final String kIn = "in";
+	public static final String kOut = "out";
 
-    public void generate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra) throws IOException {
-        pw.println(getConnectorOut(kOut) + " = " + getConnectorIn(kIn));
-    }
+	public void generate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra) throws IOException {
+		pw.println(getConnectorOut(kOut) + " = " + getConnectorIn(kIn));
+	}
 
-    public String getName() {
-        return "score parameter converter";
-    }
+	public String getName() {
+		return "score parameter converter";
+	}
 
-    public int getWidthView() {
-        return 150;
-    }
+	public int getWidthView() {
+		return 150;
+	}
 
-    public void handleRegisterConnectors() {
-        addConnectorOut(new IConnectorOut(kOut));
-        addConnectorIn(new ScoreParameterConnectorIn(kIn));
-    }
+	public void handleRegisterConnectors() {
+		addConnectorOut(new IConnectorOut(kOut));
+		addConnectorIn(new ScoreParameterConnectorIn(kIn));
+	}
 
-    public boolean okToGenerate() {
-        return getConnectorOut(kOut).getConnectorIn() != null;
-    }
+	public boolean okToGenerate() {
+		return getConnectorOut(kOut).getConnectorIn() != null;
+	}
 }

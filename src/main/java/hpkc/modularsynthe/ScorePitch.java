@@ -10,21 +10,21 @@ import java.io.PrintWriter;
  */
 public class ScorePitch extends ScoreModule {
 
-    public void generate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra) throws IOException {
-        ConnectorOut out = getConnectorOut(kScorePitch);
-        if (out.getConnectorIn() != null)
-            pw.println(out + " = cpsoct(p4/12+3)");
-    }
+	public void generate(PrintWriter pw, boolean pStereo, Orchestra pOrchestra) throws IOException {
+		ConnectorOut out = getConnectorOut(kScorePitch);
+		if (out.getConnectorIn() != null)
+			pw.println(out + " = cpsoct(p4/12+3)");
+	}
 
-    public String getName() {
-        return "score pitch";
-    }
+	public String getName() {
+		return "score pitch";
+	}
 
-    public int getWidthView() {
-        return 90;
-    }
+	public int getWidthView() {
+		return 90;
+	}
 
-    public void handleRegisterConnectors() {
-        addConnectorOut(new ScorePitchConnectorOut(kScorePitch));
-    }
+	public void handleRegisterConnectors() {
+		addConnectorOut(new ScorePitchConnectorOut(kScorePitch));
+	}
 }

@@ -8,15 +8,15 @@ import hpkc.modularsyntheview.ScorePitchConnectorOutView;
  */
 public class ScorePitchConnectorOut extends ConnectorOut {
 
-    public ScorePitchConnectorOut(String pName) {
-        super(pName);
-    }
+	public ScorePitchConnectorOut(String pName) {
+		super(pName);
+	}
 
-    public ConnectorOutView createView() {
-        return new ScorePitchConnectorOutView();
-    }
+	public ConnectorOutView createView() {
+		return new ScorePitchConnectorOutView();
+	}
 
-    public String getRate() {
-        return "i";
-    }
+	public String getRate() {
+		return "i";
+	}
 }

@@ -5,13 +5,13 @@ package hpkc.vrml.template;
  * wandering light, all written by VrmlTemplate. It adds no node of its own.
  */
 public class LandScape extends VrmlTemplate {
-    static final long serialVersionUID = 4857180212473905651L;
+	static final long serialVersionUID = 4857180212473905651L;
 
-    public LandScape() {
-        super();
-    }
+	public LandScape() {
+		super();
+	}
 
-    public String getDescription() {
-        return "LandScape";
-    }
+	public String getDescription() {
+		return "LandScape";
+	}
 }
