@@ -168,10 +168,9 @@ public class Main implements ActionListener {
     }
 
     /**
-     * Names the document after the file, then writes it there.
+     * Writes the document to the file, then names it after the file.
      */
     public static void writeComposer(CSoundComposer pComposer, File pFile) throws IOException {
-        pComposer.setWavFileName(getBaseName(pFile));
         ObjectOutputStream s = new ObjectOutputStream(new FileOutputStream(pFile));
         try {
             s.writeObject(pComposer);
@@ -179,6 +178,7 @@ public class Main implements ActionListener {
         } finally {
             s.close();
         }
+        pComposer.setWavFileName(getBaseName(pFile));
     }
 
     /**

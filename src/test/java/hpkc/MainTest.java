@@ -2,10 +2,12 @@ package hpkc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import hpkc.common.CSoundComposer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -32,5 +34,14 @@ class MainTest {
         assertEquals(16, opened.getOrchestra().getNumberOfInstruments());
         assertEquals(pDir.resolve("moved").toString(), opened.getWavFileName());
         assertEquals("moved", opened.getName());
+    }
+
+    @Test
+    void aFailedSaveKeepsTheDocumentsName(@TempDir Path pDir) {
+        CSoundComposer composer = new CSoundComposer();
+        String name = composer.getWavFileName();
+        File file = pDir.resolve("no-such-dir").resolve("doc3.hpkc").toFile();
+        assertThrows(IOException.class, () -> Main.writeComposer(composer, file));
+        assertEquals(name, composer.getWavFileName());
     }
 }

@@ -157,7 +157,7 @@ public class CSoundComposer implements Serializable {
 	}
 
 	/**
-	 * csound <flag> -o <file><ext> <file>.orc <file>.sco, its output printed.
+	 * csound -+msg_color=0 <flag> -o <file><ext> <file>.orc <file>.sco, its output printed.
 	 */
 	private void runCsound(String pFileName) throws IOException {
 		String iCsound;
@@ -166,7 +166,7 @@ public class CSoundComposer implements Serializable {
 		} catch (LoadException e) {
 			throw new IOException("Settings not loaded: " + e.getMessage());
 		}
-		ProcessBuilder iBuilder = new ProcessBuilder(iCsound,
+		ProcessBuilder iBuilder = new ProcessBuilder(iCsound, "-+msg_color=0",
 				fSettings.getCsoundFormatFlag(), "-o",
 				pFileName + fSettings.getWaveTypeExtension(),
 				pFileName + ".orc", pFileName + ".sco");

@@ -68,8 +68,7 @@ public class OscillatorGenerator extends Generator {
 		iClone.getFrequence().copyFromParam(getFrequence());
 		iClone.setPhase(getPhase());
 		iClone.setExponent(getExponent());
-		// The clone gets the same array object, so setValuesAt on either generator changes both.
-		iClone.setValues(getValues());
+		iClone.setValues(getValues().clone());
 		return iClone;
 	}
 

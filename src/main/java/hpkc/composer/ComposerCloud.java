@@ -307,7 +307,7 @@ public void updateEventPitch(Structure s) {
 	sf2=cl.getBaseValue()+cl.getBaseValueDelta()*n;
 	sf3=cl.getBaseValue()+cl.getBaseValueDelta()*n;
 	sf4= sf2 + cl.getMaxValue() +cl.getMaxValueDelta()*n;
-	sf5= sf3 - cl.getMaxValue() +cl.getMaxValueDelta()*n;
+	sf5= sf3 - (cl.getMaxValue() +cl.getMaxValueDelta()*n);
 	to=prec+(firstDuration+n*deltaDuration)*cl.getPeekPosition()/100;
 	end=prec+(firstDuration+n*deltaDuration);
 	if (SF1==null) SF1 =  new StringBuffer(String.valueOf(prec)).append(" ").append(String.valueOf(sf2) ).append(" " ).append(String.valueOf(to) ).append(" " ).append(String.valueOf(sf4)).append(" " ).append(String.valueOf(end)).append(" " ).append(String.valueOf(sf2)).toString();
@@ -315,10 +315,8 @@ public void updateEventPitch(Structure s) {
 	if (SF2==null) SF2 =  new StringBuffer(String.valueOf(prec)).append(" " ).append(String.valueOf(sf3) ).append(" " ).append(String.valueOf(to) ).append(" " ).append(String.valueOf(sf5)).append(" " ).append(String.valueOf(end)).append(" " ).append(String.valueOf(sf3)).toString();
 	else SF2 =  new StringBuffer(SF2).append(" " ).append(String.valueOf(prec)).append(" " ).append(String.valueOf(sf3)).append(" " ).append(String.valueOf(to)).append(" " ).append(String.valueOf(sf5)).append(" " ).append(String.valueOf(end)).append(" " ).append(String.valueOf(sf3)).toString();
 
+	prec+=nextTime+nextTimeDelta*n;
 	n++;
-	// Each start is computed from first rather than accumulated. With nextTime 10 and
-	// nextTimeDelta 2, clouds start at 0, 12, 24, 36.
-	prec=first+nextTime*n+nextTimeDelta*n;
 	}
 	p1 = new Param( new SegmentFunction(0, SF1,0,1));
 	p2 = new Param( new SegmentFunction(0, SF2,0,1));

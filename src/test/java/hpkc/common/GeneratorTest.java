@@ -118,4 +118,14 @@ class GeneratorTest {
         assertFalse(iGenerator.isValid());
         assertThrows(InitErrorException.class, () -> iGenerator.initForGeneration(0, 10));
     }
+
+    @Test
+    void aCopiedOscillatorOwnsItsLevels() {
+        OscillatorGenerator iOriginal = new OscillatorGenerator();
+        iOriginal.setValuesAt(1, 0.1);
+        OscillatorGenerator iCopy = (OscillatorGenerator) iOriginal.copyFromGenerator();
+        iCopy.setValuesAt(1, 0.9);
+        assertEquals(0.1, iOriginal.getValues()[1]);
+        assertEquals(0.9, iCopy.getValues()[1]);
+    }
 }

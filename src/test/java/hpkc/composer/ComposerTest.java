@@ -2,6 +2,9 @@ package hpkc.composer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import hpkc.common.MaskModifier;
+import hpkc.common.SegmentFunction;
+import hpkc.common.SegmentGenerator;
 import hpkc.common.Structure;
 
 import org.junit.jupiter.api.Test;
@@ -65,5 +68,27 @@ class ComposerTest {
             assertTrue(Math.abs(iStructure.gPitches[k] - 60) <= iWidth + 1e-9, "event " + k);
         }
         assertEquals(70, iStructure.gAmplitudes[25], 1e-9);
+    }
+
+    @Test
+    void evolvingPitchCloudsStayUnderTheAmplitudeCloudsAndWidenBothWays() throws Exception {
+        Structure iStructure = new Structure(0);
+        iStructure.setEndTime(40);
+        ComposerCloud iClouds = (ComposerCloud) iStructure.getComposer();
+        iClouds.setNextTimeDelta(2);
+        iClouds.getPitchCloud().setMaxValueDelta(5);
+        iClouds.update(iStructure);
+        SegmentFunction iAmplitude = ((SegmentGenerator) iStructure.getAmplitudeParameter().getGenerator()).getFunction();
+        iAmplitude.initForGeneration(0, 40);
+        MaskModifier iMask = iStructure.getPitchParameter().getMask();
+        iMask.initForGeneration(0, 40);
+        // clouds start at 0, 10, 22 and 36 and peak 2.5 s later
+        double iStarts[] = { 0, 10, 22, 36 };
+        for (int n = 0; n < 4; n++) {
+            double iPeak = iStarts[n] + 2.5;
+            assertEquals(70, iAmplitude.generateValue(iPeak), 1e-9);
+            assertEquals(72 + 5 * n, iMask.getUpper().generateValue(iPeak), 1e-9);
+            assertEquals(48 - 5 * n, iMask.getLower().generateValue(iPeak), 1e-9);
+        }
     }
 }
