@@ -2,9 +2,12 @@
 ; not ship: a plain mass-spring model with the same arguments, as user-defined opcodes. The
 ; orchestra of a modular instrument holding a ScannedSynthesis module includes this file.
 ; Every irate seconds scanu moves each mass i by its velocity, which changes by
-;   (kstif * sum of ifnstif[i][j] * (x[j] - x[i]) - kcentr * ifncentr[i] * x[i]
+;   (kstif * sum of ifnstif[i][j] * (x[j] - x[i]) / d[i] - kcentr * ifncentr[i] * x[i]
 ;    + kdamp * ifndamp[i] * v[i] + input) / (kmass * ifnmass[i])
-; where the input is the mean of ain over the period on the masses from ileft to iright, plus
+; where d[i] is the sum of row i of ifnstif (its number of connections in a 0/1 matrix), or 1
+; for an empty row. Dividing by it makes kstif the pull of all the springs of a mass together,
+; so a densely connected matrix (full-128: 127 springs a mass) stays as stable as a string.
+; The input is the mean of ain over the period on the masses from ileft to iright, plus
 ; kstrngth on the mass at kpos. Positions start from the table iinit, velocities from ifnvel.
 ; scans reads the masses along ifntraj at kfreq Hz, each one taken between its last two states.
 ; The state is shared by id (modulo 16), for at most 1024 masses; idisp is not used.
@@ -47,12 +50,15 @@ if kcount >= iperiod then
   ki = 0
   while ki < iN do
     kf = 0
+    kd = 0
     kj = 0
     while kj < iN do
-      kf += table(ki * iN + kj, ifnstif) * (kx[kj] - kx[ki])
+      kw = table(ki * iN + kj, ifnstif)
+      kf += kw * (kx[kj] - kx[ki])
+      kd += kw
       kj += 1
     od
-    kf = kf * kstif - table(ki, ifncentr) * kcentr * kx[ki] + table(ki, ifndamp) * kdamp * kv[ki]
+    kf = kf * kstif / (kd > 0 ? kd : 1) - table(ki, ifncentr) * kcentr * kx[ki] + table(ki, ifndamp) * kdamp * kv[ki]
     if ki >= ileftm && ki <= irightm then
       kf += kin / iperiod
     endif
