@@ -7,10 +7,6 @@ package hpkc.common;
 public class InitErrorException extends Exception {
 	static final long serialVersionUID = 4188317325401952370L;
 
-	public InitErrorException() {
-		super();
-	}
-
 	public InitErrorException(String pMessage) {
 		super(pMessage);
 	}

@@ -3,15 +3,9 @@ package hpkc.common;
 import java.io.Serializable;
 
 /**
- * Output settings of a document: the sound file type and mono or stereo.
+ * Output settings of a document: the sound file type (WAV) and mono or stereo.
  */
 public class Settings implements Serializable {
-	public final static transient int kWav = 0;
-
-	public final static transient int kAiff = 1;
-
-	private int fWaveType = kWav;
-
 	private boolean fStereo = false;
 
 	static final long serialVersionUID = 1093522786510874452L;
@@ -23,25 +17,17 @@ public class Settings implements Serializable {
 	 * The csound flag of the wave type.
 	 */
 	public String getCsoundFormatFlag() {
-		return (fWaveType == kAiff) ? "-A" : "-W";
+		return "-W";
 	}
 
 	/**
 	 * With its dot, it follows the file name directly.
 	 */
 	public String getWaveTypeExtension() {
-		return (fWaveType == kAiff) ? ".aif" : ".wav";
+		return ".wav";
 	}
 
 	public boolean isStereo() {
 		return fStereo;
-	}
-
-	public void setStereo(boolean pStereo) {
-		fStereo = pStereo;
-	}
-
-	public void setWaveType(int pWaveType) {
-		fWaveType = pWaveType;
 	}
 }

@@ -7,9 +7,6 @@ public class LoadException extends Exception {
 
     static final long serialVersionUID = 4378120936651804321L;
 
-    public LoadException() {
-    }
-
     public LoadException(String pMessage) {
         super(pMessage);
     }

@@ -22,11 +22,6 @@ public class DataFunctionChoice extends DataParameter {
 		super(pName);
 	}
 
-	public void addChoice(String pName, String pDefinition) {
-		fChoiceNames.addElement(pName);
-		fDefinitions.addElement(pDefinition);
-	}
-
 	public DataParameterView createView() {
 		return new DataFunctionChoiceView();
 	}

@@ -17,10 +17,6 @@ public class DataNumberList extends DataParameter {
 		super(pName);
 	}
 
-	public void addItem(String pItem) {
-		fItems.addElement(pItem);
-	}
-
 	public DataParameterView createView() {
 		return new DataNumberListView();
 	}

@@ -6,19 +6,16 @@ import java.io.Serializable;
 
 /**
  * A named parameter of a module. toString gives the CSound text of its current value. The layout
- * numbers are only kept for the views.
+ * numbers are not kept.
  */
 public class SynParam implements Serializable {
 
     private String fName;
 
-    private int[] fLayout;
-
     static final long serialVersionUID = -4215590093128790346L;
 
     public SynParam(String pName, int[] pLayout) {
         fName = pName;
-        fLayout = pLayout;
     }
 
     public String getName() {

@@ -21,15 +21,16 @@ import javax.swing.JOptionPane;
 public class ModuleClassPanel extends CompositePanel {
     private String fCategory;
     private ModuleClassListener fListener;
-    private boolean fFlag;
     private Vector fClassNames = new Vector(); // class names, in the order of the entries
     private JComboBox vChoice;
 
+    /**
+     * The flag is not used and is not kept.
+     */
     public ModuleClassPanel(String pCategory, ModuleClassListener pListener, boolean pFlag) {
         super();
         fCategory = pCategory;
         fListener = pListener;
-        fFlag = pFlag;
     }
 
     public void createContent() {

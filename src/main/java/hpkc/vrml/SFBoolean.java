@@ -11,10 +11,6 @@ public class SFBoolean extends VrmlParam {
 
     private boolean fState;
 
-    public SFBoolean() {
-        super();
-    }
-
     public SFBoolean(String label, boolean state) {
         super(label);
         fState = state;

@@ -11,10 +11,6 @@ public class SFColor extends VrmlParam {
 
     public double red, green, blue;
 
-    public SFColor() {
-        super();
-    }
-
     public SFColor(String label, double r, double g, double b) {
         super(label);
         red = r;

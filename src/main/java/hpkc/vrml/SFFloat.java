@@ -14,10 +14,6 @@ public class SFFloat extends VrmlParam {
      */
     public double val;
 
-    public SFFloat() {
-        super();
-    }
-
     public SFFloat(String label, double value) {
         super(label);
         val = value;

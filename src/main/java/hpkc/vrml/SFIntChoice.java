@@ -15,10 +15,6 @@ public class SFIntChoice extends VrmlParam {
     public int itemNumber;
     public int index;
 
-    public SFIntChoice() {
-        super();
-    }
-
     public SFIntChoice(String label, int items, int selected) {
         super(label);
         itemNumber = items;

@@ -11,10 +11,6 @@ public class SFPoint extends VrmlParam {
 
     public double x, y, z;
 
-    public SFPoint() {
-        super();
-    }
-
     public SFPoint(String label, double px, double py, double pz) {
         super(label);
         x = px;

@@ -6,10 +6,6 @@ package hpkc.vrml;
 public class SFSoundFilename extends VrmlParamFile {
     static final long serialVersionUID = -7170209587386402335L;
 
-    public SFSoundFilename() {
-        super();
-    }
-
     public SFSoundFilename(String label) {
         super(label, 0);
     }

@@ -13,10 +13,6 @@ public class SFTextureTransform extends VrmlParam {
     private boolean fState;
     private String fTextureFile;
 
-    public SFTextureTransform() {
-        super();
-    }
-
     /**
      * The use flag is not read by the generation (only the state is) and is not kept.
      */

@@ -12,10 +12,6 @@ public class VrmlParamFile extends VrmlParam {
 
     private String fFileName;
 
-    public VrmlParamFile() {
-        super();
-    }
-
     /**
      * The number is not used by the generation and is not kept.
      */

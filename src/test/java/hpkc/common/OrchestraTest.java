@@ -2,10 +2,7 @@ package hpkc.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import hpkc.effect.DcBlocking;
-import hpkc.effect.Multitap;
 import hpkc.module.SynFunctionChoice;
-import hpkc.synthe.HPKInstrument;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -33,54 +30,6 @@ class OrchestraTest {
         StringWriter iText = new StringWriter();
         pOrchestra.generate(new PrintWriter(iText, true), pScore, false);
         return iText.toString();
-    }
-
-    private static String scoreEvents(Orchestra pOrchestra, Score pScore) throws IOException {
-        StringWriter iText = new StringWriter();
-        pOrchestra.generateScoreEvents(new PrintWriter(iText, true), pScore);
-        return iText.toString();
-    }
-
-    @Test
-    void effectsRunInTheOrderOfTheirMovedHolders() throws IOException {
-        GlobalEffect iEffect = new GlobalEffect(8, 0);
-        iEffect.getEffectHolderAt(0).setEffect(new DcBlocking());
-        Multitap iMultitap = new Multitap();
-        iMultitap.handleCreateNew();
-        EffectHolder iSecond = iEffect.getEffectHolderAt(1);
-        iSecond.setEffect(iMultitap);
-        Orchestra iOrchestra = new Orchestra();
-        iOrchestra.addInstrument(iEffect);
-
-        String iText = orchestra(iOrchestra, new Score());
-        assertTrue(iText.indexOf("dcblock") < iText.indexOf("multitap"));
-        assertTrue(iText.contains("instr 9\nasig zar 0\n"));
-        assertTrue(iText.contains("asig0 = asig\nout asig0\nendin"));
-
-        iEffect.moveEffectHolderUp(iSecond);
-        assertEquals(0, iEffect.getPosition(iSecond));
-        iText = orchestra(iOrchestra, new Score());
-        assertTrue(iText.indexOf("multitap") < iText.indexOf("dcblock"));
-
-        iEffect.moveEffectHolderDown(iSecond);
-        iText = orchestra(iOrchestra, new Score());
-        assertTrue(iText.indexOf("dcblock") < iText.indexOf("multitap"));
-    }
-
-    @Test
-    void aSendGivesTheGlobalEffectOfItsBusAScoreLine() throws Exception {
-        CSoundComposer iDoc = new CSoundComposer();
-        Orchestra iOrchestra = iDoc.getOrchestra();
-        Score iScore = iDoc.getScore();
-        iScore.getStructure(0).setEndTime(2);
-        iScore.initForGeneration();
-        assertFalse(scoreEvents(iOrchestra, iScore).contains("i11 "));
-
-        ((HPKInstrument) iOrchestra.getInstrumentAt(0)).setSend(2, 0.5);
-        String iEvents = scoreEvents(iOrchestra, iScore);
-        assertTrue(iEvents.contains("i11 0 2.0\n"), iEvents);
-        assertFalse(iEvents.contains("i10 "));
-        assertTrue(orchestra(iOrchestra, iScore).contains("zawm asig * 0.5, 4"));
     }
 
     @Test

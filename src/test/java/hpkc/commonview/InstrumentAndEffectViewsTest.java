@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
 
@@ -26,10 +27,12 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 class InstrumentAndEffectViewsTest {
@@ -154,6 +157,23 @@ class InstrumentAndEffectViewsTest {
     }
 
     @Test
+    void theTextOfACsoundOrcInstrumentIsRendered(@TempDir Path pDir) throws Exception {
+        fCompositionView.switchToInstrumentView(0);
+        HPKInstrumentView first = (HPKInstrumentView) all(fCompositionView, HPKInstrumentView.class).firstElement();
+        ((JComboBox) StructureViewTest.widget(first, "vList")).setSelectedItem("Csound orc");
+        CsoundInstrumentView view = (CsoundInstrumentView) all(fCompositionView, CsoundInstrumentView.class).firstElement();
+        ((JTextArea) all(view, JTextArea.class).firstElement()).setText("asig oscili ampdb(p5), 440\nout asig * 0.5");
+        fComposer.getScore().getStructure(0).setEndTime(1);
+        String base = pDir.resolve("orc").toString();
+        fComposer.setWavFileName(base);
+        // throws when csound reports an error
+        fComposer.generate();
+        assertTrue(Files.readString(Path.of(base + ".orc")).contains("instr 1\nasig oscili ampdb(p5), 440\nout asig * 0.5\n"));
+        assertTrue(new File(base + ".wav").length() > 44100);
+    }
+
+    @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void anInstrumentSavedAndLoadedThroughItsViewGeneratesTheSameText(@TempDir Path pDir) throws IOException {
         HPKInstrumentView view = openInstrument(0);
         ((JComboBox) withTip(view, JComboBox.class, "Filters")).setSelectedItem("Waveshaping");

@@ -67,7 +67,8 @@ class ModularInstrumentTest {
         return null;
     }
 
-    // Null, scanned synthesis and output wired as the brief's patch
+    // The patch: the null audio source into the scanned synthesis's audio input, the score's
+    // pitch and amplitude into its pitch and amplitude, its output into the audio output
     private void wire(AudioNullScannedSynthesis pNull, ScannedSynthesis pScanned, AudioOutput pOutput) {
         connect(pNull.getConnectorOut(AudioNullScannedSynthesis.kOut1), pScanned.getConnectorIn(ScannedSynthesis.kScanuAin));
         connect(score(ScorePitch.class), pScanned.getConnectorIn(ModularModule.kScorePitch));

@@ -37,18 +37,14 @@ class HPKInstrumentTest {
         iMultitap.handleCreateNew();
         iEffect.getEffectHolderAt(1).setEffect(iMultitap);
 
-        for (boolean iStereo : new boolean[] { false, true }) {
-            iDoc.getSettings().setStereo(iStereo);
-            String iBase = pDir.resolve("voice" + iStereo).toString();
-            iDoc.setWavFileName(iBase);
-            // throws when csound reports an error
-            iDoc.generate();
-            String iOrc = Files.readString(Path.of(iBase + ".orc"));
-            assertTrue(iOrc.contains("zawm asig * 0.5, 2"));
-            assertTrue(iOrc.contains("asig zar 2"));
-            assertEquals(iStereo, iOrc.contains("outs asig0, asig1"));
-            assertTrue(Files.readString(Path.of(iBase + ".sco")).contains("i10 0 "));
-            assertTrue(new File(iBase + ".wav").length() > 44100);
-        }
+        String iBase = pDir.resolve("voice").toString();
+        iDoc.setWavFileName(iBase);
+        // throws when csound reports an error
+        iDoc.generate();
+        String iOrc = Files.readString(Path.of(iBase + ".orc"));
+        assertTrue(iOrc.contains("zawm asig * 0.5, 2"));
+        assertTrue(iOrc.contains("asig zar 2"));
+        assertTrue(Files.readString(Path.of(iBase + ".sco")).contains("i10 0 "));
+        assertTrue(new File(iBase + ".wav").length() > 44100);
     }
 }

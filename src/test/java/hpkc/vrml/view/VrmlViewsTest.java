@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hpkc.common.CSoundComposer;
+import hpkc.commonview.CompositionView;
 import hpkc.vrml.MultiBoxes;
 import hpkc.vrml.SFFloat;
 import hpkc.vrml.SFPoint;
@@ -14,16 +15,20 @@ import hpkc.vrml.VrmlTransform;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class VrmlViewsTest {
 
@@ -59,6 +64,20 @@ class VrmlViewsTest {
         assertEquals(3.5, point.x);
         assertEquals(20.0, point.z, "text that is not a number keeps the last value");
         assertEquals(2.0, radius.val);
+    }
+
+    @Test
+    void aValueSetOnTheScenesTemplatePageReachesTheWorld(@TempDir Path dir) throws Exception {
+        CSoundComposer composer = new CSoundComposer();
+        composer.setWavFileName(dir.resolve("scene").toString());
+        CompositionView view = new CompositionView(composer);
+        view.switchToVrmlTransformView(0);
+        SceneView scene = find(view, SceneView.class).get(0);
+        find(scene, JToggleButton.class).get(1).doClick(); // the template page
+        find(find(scene, BackgroundColorView.class).get(0), JCheckBox.class).get(0).doClick(); // mono
+        composer.getScore().initForGeneration();
+        composer.getScene().generateWrl(composer);
+        assertTrue(Files.readString(dir.resolve("scene.wrl")).contains("skyColor  [ 0.0 0.0 0.0, 0.0 0.0 0.0, 0.0 0.0 0.0, 0.0 0.0 0.0 ]"));
     }
 
     @Nested
