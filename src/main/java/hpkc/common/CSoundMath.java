@@ -145,7 +145,7 @@ public class CSoundMath {
 			} while (y == 1.0);
 
 			x = bw * Math.tan(.5 * Math.PI * y);
-		} while (x > 1.0 && x == 0);
+		} while (x > 1.0 || x == 0);
 		return x;
 	}
 
@@ -235,7 +235,7 @@ public class CSoundMath {
 				r = Math.random();
 			} while (r == 0 || r == 1.0);
 			x = bw * Math.pow(Math.log(1 / (1 - r)), 1 / shape);
-		} while (x > 1 && x == 0);
+		} while (x > 1);
 		return x;
 	}
 

@@ -51,9 +51,8 @@ public class Orchestra implements Serializable {
 	 * Change an instrument
 	 */
 	public void changeInstrument(Instrument pInstrument) {
-		// getIndex() is used as the Vector position, so it must match the instrument's place in
-		// the list.
-		int iPos = pInstrument.getIndex();
+		// The instrument with the same getIndex() is replaced, wherever it stands in the list.
+		int iPos = getInstrumentPosition(getInstrument(pInstrument.getIndex()));
 		fInstruments.setElementAt(pInstrument, iPos);
 	}
 

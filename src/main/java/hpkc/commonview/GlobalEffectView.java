@@ -22,6 +22,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 // This panel displays the effects of a global effect and the parameters
 // of the selected effect.
@@ -86,28 +87,33 @@ public class GlobalEffectView extends InstrumentView {
             FileInputStream in = null;
             try {
                 in = new FileInputStream(file_name);
-                ObjectInputStream s = new ObjectInputStream(in);
                 try {
-                    GlobalEffect geff = (GlobalEffect) s.readObject();
-                    int index = getGlobalEffect().getIndex();
-                    int bus = getGlobalEffect().getBus();
-                    geff.setIndex(index);
-                    // need to keep the bus for reference:
-                    geff.setBus(bus);
-                    fComposer.getOrchestra().changeGlobalEffect(getGlobalEffect(), geff);
-                    int index_effect = fComposer.getOrchestra().getNumberOfInstruments()
-                                       - fComposer.getOrchestra().getNumberOfGlobalEffects() + bus;
-                    refreshContent(fComposer, index_effect);
-                    validate();
-                    invalidate();
-                    repaint();
+                    ObjectInputStream s = new ObjectInputStream(in);
+                    try {
+                        GlobalEffect geff = (GlobalEffect) s.readObject();
+                        int index = getGlobalEffect().getIndex();
+                        int bus = getGlobalEffect().getBus();
+                        geff.setIndex(index);
+                        // need to keep the bus for reference:
+                        geff.setBus(bus);
+                        fComposer.getOrchestra().changeGlobalEffect(getGlobalEffect(), geff);
+                        int index_effect = fComposer.getOrchestra().getNumberOfInstruments()
+                                           - fComposer.getOrchestra().getNumberOfGlobalEffects() + bus;
+                        refreshContent(fComposer, index_effect);
+                        validate();
+                        invalidate();
+                        repaint();
+                    }
+                    catch (ClassNotFoundException | ClassCastException cnf_exe) {
+                        System.out.println(cnf_exe);
+                        JOptionPane.showMessageDialog(this, cnf_exe.toString(), "Can't load " + file_name, JOptionPane.ERROR_MESSAGE);
+                    }
+                } finally {
+                    in.close();
                 }
-                catch (ClassNotFoundException cnf_exe) {
-                    System.out.println(cnf_exe);
-                }
-                in.close();
             } catch (IOException exe) {
                 System.out.println(exe);
+                JOptionPane.showMessageDialog(this, exe.toString(), "Can't load " + file_name, JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -238,15 +244,19 @@ public class GlobalEffectView extends InstrumentView {
 
             try {
                 ut = new FileOutputStream(file_name);
-                ObjectOutputStream s = new ObjectOutputStream(ut);
+                try {
+                    ObjectOutputStream s = new ObjectOutputStream(ut);
 
 
-                s.writeObject(getGlobalEffect());
+                    s.writeObject(getGlobalEffect());
 
-                s.flush();
-                ut.close();
+                    s.flush();
+                } finally {
+                    ut.close();
+                }
             } catch (IOException exe) {
                 System.out.println(exe);
+                JOptionPane.showMessageDialog(this, exe.toString(), "Can't save " + file_name, JOptionPane.ERROR_MESSAGE);
             }
         }
     }

@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 
@@ -99,20 +100,25 @@ public class InstrumentView extends NavigationView {
             FileInputStream in = null;
             try {
                 in = new FileInputStream(file_name);
-                ObjectInputStream s = new ObjectInputStream(in);
                 try {
-                    Instrument ins = (Instrument) s.readObject();
-                    int index = getInstrument().getIndex();
-                    ins.setIndex(index);
-                    fComposer.getOrchestra().changeInstrument(ins);
-                    fCompositionView.switchToInstrumentView(index);
+                    ObjectInputStream s = new ObjectInputStream(in);
+                    try {
+                        Instrument ins = (Instrument) s.readObject();
+                        int index = getInstrument().getIndex();
+                        ins.setIndex(index);
+                        fComposer.getOrchestra().changeInstrument(ins);
+                        fCompositionView.switchToInstrumentView(index);
+                    }
+                    catch (ClassNotFoundException | ClassCastException cnf_exe) {
+                        System.out.println(cnf_exe);
+                        JOptionPane.showMessageDialog(this, cnf_exe.toString(), "Can't load " + file_name, JOptionPane.ERROR_MESSAGE);
+                    }
+                } finally {
+                    in.close();
                 }
-                catch (ClassNotFoundException cnf_exe) {
-                    System.out.println(cnf_exe);
-                }
-                in.close();
             } catch (IOException exe) {
                 System.out.println(exe);
+                JOptionPane.showMessageDialog(this, exe.toString(), "Can't load " + file_name, JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -218,14 +224,18 @@ public class InstrumentView extends NavigationView {
 
             try {
                 ut = new FileOutputStream(file_name);
-                ObjectOutputStream s = new ObjectOutputStream(ut);
+                try {
+                    ObjectOutputStream s = new ObjectOutputStream(ut);
 
-                s.writeObject(getInstrument());
+                    s.writeObject(getInstrument());
 
-                s.flush();
-                ut.close();
+                    s.flush();
+                } finally {
+                    ut.close();
+                }
             } catch (IOException exe) {
                 System.out.println(exe);
+                JOptionPane.showMessageDialog(this, exe.toString(), "Can't save " + file_name, JOptionPane.ERROR_MESSAGE);
             }
         }
     }

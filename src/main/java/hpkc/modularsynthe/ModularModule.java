@@ -269,7 +269,7 @@ public class ModularModule implements Serializable, ItemDescription {
 		Enumeration e = getConnectorOutSet().elements();
 		while (e.hasMoreElements()) {
 			ConnectorOut co = (ConnectorOut) e.nextElement();
-			if (co.getModularModuleId() == m.getId()) {
+			if (co.getConnectorIn() != null && co.getConnectorIn().getModularModuleId() == m.getId()) {
 				return true;
 			}
 		}

@@ -67,10 +67,10 @@ public class Waveshaping extends AFilter {
       out.println("kwa = kwa * (kmodul2*" + modulator2 + ")");
     if (modulator3.getState())
       out.println("kwa = kwa * (kmodul3*" + modulator3 + ")");
-    // A signal of 0 maps to index 512, the centre of the 1025-point tables, and 0.5 maps to 768.5,
-    // which tablei interpolates. Keep this scale and offset in step with the 1025 size in every
-    // function string.
-    out.println("asigw tablei asig * 513 + 512, " + waveform);
+    // A signal of 0 maps to index 512, the centre of the 1025-point tables, 0.5 maps to 768 and
+    // -1 and 1 to the first and last points, 0 and 1024. Keep this scale and offset in step with
+    // the 1025 size in every function string.
+    out.println("asigw tablei asig * 512 + 512, " + waveform);
     // kwa scales the table output, not the lookup index, so modulators change loudness but not
     // which part of the shaping curve is used.
     out.println("asig = kwa * asigw * " + gain);

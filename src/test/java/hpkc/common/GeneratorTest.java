@@ -81,6 +81,15 @@ class GeneratorTest {
             assertTrue(v >= 0 && v < 1);
         for (double v : values(new FractalGenerator(), 50))
             assertTrue(v >= 0 && v < 1);
+        // weibull and the positive half of cauchy redraw what falls outside (0, 1]
+        ProbabilityGenerator iWeibull = new ProbabilityGenerator();
+        iWeibull.setDistribution(10);
+        for (double v : values(iWeibull, 200))
+            assertTrue(v > 0 && v <= 1, "weibull " + v);
+        for (int i = 0; i < 200; i++) {
+            double v = CSoundMath.pcauchrand(318.3);
+            assertTrue(v > 0 && v <= 1, "positive cauchy " + v);
+        }
         FractalGenerator iNoDice = new FractalGenerator();
         iNoDice.setNumberOfDice(0);
         assertThrows(InitErrorException.class, () -> iNoDice.initForGeneration(0, 1));

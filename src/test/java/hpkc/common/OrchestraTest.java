@@ -3,6 +3,7 @@ package hpkc.common;
 import static org.junit.jupiter.api.Assertions.*;
 
 import hpkc.module.SynFunctionChoice;
+import hpkc.synthe.HPKInstrument;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -47,5 +48,16 @@ class OrchestraTest {
                 iFunctions.toString());
         String iText = orchestra(iOrchestra, iDoc.getScore());
         assertTrue(iText.contains("instr 12\nasig zar 6\nasig tablei asig * 513 + 512, 11\n"));
+    }
+
+    @Test
+    void aChangedInstrumentReplacesTheOneWithItsIndex() {
+        Orchestra iOrchestra = new Orchestra();
+        for (int i = 1; i <= 3; i++)
+            iOrchestra.addInstrument(new HPKInstrument(i));
+        HPKInstrument iNew = new HPKInstrument(1);
+        iOrchestra.changeInstrument(iNew);
+        assertSame(iNew, iOrchestra.getInstrumentAt(0));
+        assertEquals(2, iOrchestra.getInstrumentAt(1).getIndex());
     }
 }

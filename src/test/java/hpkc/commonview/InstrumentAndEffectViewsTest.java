@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hpkc.common.CSoundComposer;
@@ -14,6 +15,7 @@ import hpkc.synthe.HPKInstrument;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
@@ -22,11 +24,13 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -114,6 +118,31 @@ class InstrumentAndEffectViewsTest {
         t.start();
     }
 
+    // The title of the next message dialog, which is then closed; null when none opens
+    private static CompletableFuture<String> nextMessage() {
+        CompletableFuture<String> title = new CompletableFuture<>();
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && !all(w, JOptionPane.class).isEmpty()) {
+                        title.complete(((Dialog) w).getTitle());
+                        SwingUtilities.invokeLater(w::dispose);
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            title.complete(null);
+        });
+        t.setDaemon(true);
+        t.start();
+        return title;
+    }
+
     private HPKInstrumentView openInstrument(int pPosition) {
         HPKInstrumentView view = new HPKInstrumentView();
         view.setBounds(0, 0, CompositionView.kWidth, CompositionView.kHeight);
@@ -199,5 +228,35 @@ class InstrumentAndEffectViewsTest {
         view.vLoad.doClick();
         assertNotSame(fresh, orc.getInstrumentAt(0));
         assertEquals(saved, text(orc.getInstrumentAt(0)));
+    }
+
+    @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void aFailedSaveOrLoadIsShown(@TempDir Path pDir) throws Exception {
+        File nowhere = pDir.resolve("no-such-dir").resolve("voice.hpkins").toFile();
+        approveNextFileDialog(nowhere);
+        CompletableFuture<String> message = nextMessage();
+        openInstrument(0).vSave.doClick();
+        assertEquals("Can't save " + nowhere, message.get());
+
+        GlobalEffectView view = new GlobalEffectView();
+        view.setBounds(0, 0, CompositionView.kWidth, CompositionView.kHeight);
+        view.createContent(fCompositionView);
+        view.refreshContent(fComposer, 8);
+        nowhere = pDir.resolve("no-such-dir").resolve("echo.hpkceff").toFile();
+        approveNextFileDialog(nowhere);
+        message = nextMessage();
+        view.vSave.doClick();
+        assertEquals("Can't save " + nowhere, message.get());
+
+        // a file that holds no effect leaves the effect as it was
+        File broken = pDir.resolve("broken.hpkceff").toFile();
+        Files.writeString(broken.toPath(), "not an effect");
+        Instrument effect = fComposer.getOrchestra().getInstrumentAt(8);
+        approveNextFileDialog(broken);
+        message = nextMessage();
+        view.vLoad.doClick();
+        assertEquals("Can't load " + broken, message.get());
+        assertSame(effect, fComposer.getOrchestra().getInstrumentAt(8));
     }
 }

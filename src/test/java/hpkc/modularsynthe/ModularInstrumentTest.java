@@ -16,6 +16,7 @@ import java.io.StringWriter;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -165,6 +166,9 @@ class ModularInstrumentTest {
         connect(out1, audio);
         assertSame(audio, out1.getConnectorIn());
         assertSame(out1, audio.getConnectorOut());
+        assertTrue(zero.isConnectedTo(scanned));
+        assertFalse(scanned.isConnectedTo(zero));
+        assertFalse(zero.isConnectedTo(zero));
         // another output on the same input frees the first output
         connect(out2, audio);
         assertNull(out1.getConnectorIn());
@@ -187,7 +191,16 @@ class ModularInstrumentTest {
         AudioOutput output = new AudioOutput();
         create(zero, scanned, output);
         wire(zero, scanned, output);
-        ((FunctionConnectorIn) scanned.getConnectorIn(ScannedSynthesis.kScanuIfnstif)).setFunctionIndex(6);
+        FunctionConnectorIn stiffness = (FunctionConnectorIn) scanned.getConnectorIn(ScannedSynthesis.kScanuIfnstif);
+        // each stiffness entry reads the matrix it is named after
+        int n = 0;
+        for (Enumeration e = stiffness.enumChoiceNames(); e.hasMoreElements(); n++) {
+            stiffness.setFunctionIndex(n);
+            StringWriter table = new StringWriter();
+            stiffness.handleGenerateFunction(new PrintWriter(table, true), 1);
+            assertTrue(table.toString().contains("\"" + e.nextElement() + "-"), table.toString());
+        }
+        stiffness.setFunctionIndex(6);
 
         StringWriter score = new StringWriter();
         assertEquals(37, fInstrument.handleGenerateFunctions(new PrintWriter(score, true), 30));

@@ -31,7 +31,7 @@ class WaveshapingTest {
 
         StringWriter iText = new StringWriter();
         iOrchestra.generate(new PrintWriter(iText, true), iDoc.getScore(), false);
-        assertTrue(iText.toString().contains("asigw tablei asig * 513 + 512, " + iTable + "\n"),
+        assertTrue(iText.toString().contains("asigw tablei asig * 512 + 512, " + iTable + "\n"),
                 iText.toString());
     }
 }
