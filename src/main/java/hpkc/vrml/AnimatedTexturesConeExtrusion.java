@@ -351,7 +351,8 @@ public class AnimatedTexturesConeExtrusion extends AnimatedTextures {
 			writer.println(
 				"  cycleInterval " + mt.getTimerCycle());
 			writer.println("  startTime IS startTime");
-			// The timer runs from its startTime and loops, because of loop TRUE.
+			// Stopped at load. The touch route of generateRoutes sets a startTime later than
+			// stopTime, which VRML then ignores, so the timer loops from the touch on.
 			writer.println("  stopTime 1");
 			writer.println("  loop TRUE");
 			writer.println("}");
@@ -396,6 +397,10 @@ public class AnimatedTexturesConeExtrusion extends AnimatedTextures {
 		// Ping-pong through the frames. count starts at -1, so the first tick shows frame 0. With
 		// lT.index = 2 the output is 0, 1, 2, 1, 0, 1, 2, ...
 		writer.println("    function cycleTime(time) {");
+		// With a single texture the stepping is skipped and choice 0 stays shown.
+		writer.println("      if ( " + lT.index + " == 0 )");
+		writer.println("        out=0;");
+		writer.println("      else {");
 		writer.println("      count=count+inc;");
 		writer.println(
 			"      if ( inc == 1 && count == "
@@ -406,6 +411,7 @@ public class AnimatedTexturesConeExtrusion extends AnimatedTextures {
 		writer.println("        if ( inc == -1 && count == 0 )");
 		writer.println("          inc = 1;");
 		writer.println("      out=count;");
+		writer.println("      }");
 		writer.println("    }");
 		// Lets an outside float pick the frame directly, bypassing the timer sequence.
 		writer.println("    function intConv(val) {");

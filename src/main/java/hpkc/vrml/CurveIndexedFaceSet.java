@@ -143,7 +143,7 @@ public class CurveIndexedFaceSet extends VrmlPrimitiveGeometry {
 
 	/**
 	 * Uses the same point layout as generateTriangle, but border indices step by two. A face uses
-	 * border samples k and k+1 with k = 2*i, and only while k < resolution. With resolution 16
+	 * border samples k and k+1 with k = 2*i, and only while k+1 < resolution. With resolution 16
 	 * that gives 8 faces per side, on border pairs (0,1) through (14,15) and center points 16
 	 * through 23.
 	 */
@@ -186,7 +186,7 @@ public class CurveIndexedFaceSet extends VrmlPrimitiveGeometry {
 		int k=0;
 		for (i=0; i<resolution-1; i++)
 		{
-			if ((k) < resolution)
+			if ((k+1) < resolution)
 			{
 				out.print((i+resolution) + "," + (k) + "," + (k+1) + ",-1, ");
 			}
@@ -195,7 +195,7 @@ public class CurveIndexedFaceSet extends VrmlPrimitiveGeometry {
 		k=0;
 		for (i=0; i<resolution-1; i++)
 		{
-			if ((k) < resolution)
+			if ((k+1) < resolution)
 			{
 				out.print((i+resolution) + "," + (k+1) + "," + (k) + ",-1, ");
 			}

@@ -257,8 +257,12 @@ public class Interpolator extends VrmlParam {
 		int cnt= 0;
 		double btold= scoreStartTime;
 		double d= fractionDelay;
+		// The delay is cut to the shortest note and the shortest gap between onsets, so each
+		// onset-plus-delay key stays before the note's end and the next onset.
 		for (i= 0; i < structure.gLength; i++) {
-			d= Math.min(fractionDelay, structure.gDurations[ i]);
+			d= Math.min(d, structure.gDurations[ i]);
+			if (i + 1 < structure.gLength)
+				d= Math.min(d, structure.gTimes[ i+ 1]- structure.gTimes[ i]);
 		}
 		if (scoreStartTime != 0.0) {
 			outf.print(" 0, ");

@@ -283,7 +283,7 @@ public class MultiGeometry extends VrmlGeometryObject {
         os.println("  eventOut\t  SFFloat\t  newTransparency" + i);
         if (idiffused.isUseIt()) os.println("  eventOut\t  SFColor\t  newDiffusecolor" + i);
         os.println("  eventOut\t  SFVec3f\t  newScale" + i);
-        if (texture.getState() && itextureScale.isUseIt()) os.println("  eventOut\t  SFVec2f\t  newTextureScale" + i);
+        if (texture.getState() && itextureScale.getState()) os.println("  eventOut\t  SFVec2f\t  newTextureScale" + i);
       }
       os.println("  field\t  SFFloat\t  itDefault IS itransparencyDefault");
       os.println("  field\t  SFFloat\t  itMin IS itransparencyfMin");

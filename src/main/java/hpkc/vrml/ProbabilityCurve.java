@@ -83,7 +83,7 @@ public double calcul(int x,int z) {
 				break;
 			}
 		case 16: val=Math.cos((double)(x*x+z*z)); break;
-		case 17: val=0.01*p1*x*x*(0.01*p2*z*z); break;
+		case 17: val=0.01*p1*x*x+(0.01*p2*z*z); break;
 	}
 	// The ratio scales every case, including the random ones.
 	return val*getRatio();

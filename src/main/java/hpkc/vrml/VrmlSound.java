@@ -50,6 +50,7 @@ public class VrmlSound
     SFFloat maxFrontParam = (SFFloat) getVrmlParam(kMaxFront);
     SFFloat minBackParam = (SFFloat) getVrmlParam(kMinBack);
     SFFloat minFrontParam = (SFFloat) getVrmlParam(kMinFront);
+    ISFVec3f directionParam = (ISFVec3f) getVrmlParam(kDirection);
     // write out the sound information
     out.println("DEF HpkcSound" + (getIndex() + 1) + " Sound {");
     out.println("  source DEF HpkcAudioClip" + (getIndex() + 1) + " AudioClip {");
@@ -71,6 +72,7 @@ public class VrmlSound
     out.println("intensity " + volumeParam);
     // The sound stays at its local origin; generateTransformation writes its position.
     out.println("location 0.0 0.0 0.0");
+    out.println("direction " + directionParam.x + " " + directionParam.y + " " + directionParam.z);
     out.println("minFront " + minFrontParam);
     out.println("maxFront " + maxFrontParam);
     out.println("minBack " + minBackParam);

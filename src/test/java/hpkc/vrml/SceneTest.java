@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import hpkc.common.CSoundComposer;
 import hpkc.common.ConstGenerator;
+import hpkc.common.ListGenerator;
 import hpkc.common.Score;
 import hpkc.common.Structure;
 import hpkc.db.Db;
@@ -161,6 +162,48 @@ class SceneTest {
         assertEquals(0.5, values.get(keys.indexOf(0.2857)));
         for (int i = 1; i < keys.size(); i++)
             assertTrue(keys.get(i) >= keys.get(i - 1));
+
+        // triggered, with a delay longer than the notes of 0.5: the keys stay in order
+        s.getDurationParameter().setGenerator(new ListGenerator(ListGenerator.kCycle, "0.5 1.5"));
+        score.initForGeneration();
+        f.setTrigger(true);
+        f.setFractionDelay(1.2);
+        text = new StringWriter();
+        f.generate(new PrintWriter(text, true), score, 0, doc.getScene());
+        keys = numbers(text.toString().replaceAll("\\s+", " ").split("\\[|\\]")[1]);
+        for (int i = 1; i < keys.size(); i++)
+            assertTrue(keys.get(i) >= keys.get(i - 1), keys.toString());
+    }
+
+    /** Disjoint triangles of an odd resolution, a sound turned to the x axis and an x²+z² grid. */
+    @Test
+    void objectSettingsReachTheWorld(@TempDir Path dir) throws Exception {
+        CSoundComposer doc = new CSoundComposer();
+        doc.setWavFileName(dir.resolve("objects").toString());
+        VrmlTransform t = switchOn(doc, 0);
+        VrmlObject faces = choose(t, 0, "hpkc.vrml.CurveIndexedFaceSet");
+        ((VrmlParamStringChoice) faces.getVrmlParam(CurveIndexedFaceSet.kGenType)).setIndex(2);
+        ((SFInt32) faces.getVrmlParam(CurveIndexedFaceSet.kStepResolution)).val = 15;
+        ISFVec3f direction = (ISFVec3f) choose(t, 1, "hpkc.vrml.VrmlSound").getVrmlParam(VrmlSound.kDirection);
+        direction.x = 1;
+        direction.z = 0;
+
+        assertEquals(List.of(), warnings(doc));
+        String world = Files.readString(dir.resolve("objects.wrl"));
+        assertTrue(world.contains("direction 1.0 0.0 0.0"));
+        // each face joins a centre point (15 and up) to two border samples (below 15)
+        String indexes = world.substring(world.lastIndexOf("coordIndex"));
+        for (String face : indexes.substring(indexes.indexOf('[') + 1, indexes.indexOf(']')).split("-1,")) {
+            if (face.isBlank())
+                continue;
+            List<Double> points = numbers(face.replaceAll(",\\s*$", ""));
+            assertEquals(1, points.stream().filter(p -> p >= 15).count(), face);
+        }
+
+        ProbabilityCurve grid = new ProbabilityCurve();
+        grid.setCurveIndex(17);
+        assertEquals(0.09, grid.calcul(3, 0), 1e-9);
+        assertEquals(0.045, grid.calcul(0, 3), 1e-9);
     }
 
     static List<Double> numbers(String list) {

@@ -176,12 +176,12 @@ public class SceneView extends NavigationView {
             if(command==vLaunchBrowser){
                 try {
                     // Format 0 opens the .wrl file and any other value the .html file, both named
-                    // after the composer's wav file name. Launch and load failures are dropped
-                    // without notice.
+                    // after the composer's wav file name and handed on as one argument, spaces
+                    // and all. Launch and load failures are dropped without notice.
                     if(fScene.getPresentationFormat()==0){
-                        Runtime.getRuntime().exec(Db.getDb().getInternetBrowser() + " " + fComposer.getWavFileName() + ".wrl");
+                        Runtime.getRuntime().exec(new String[] { Db.getDb().getInternetBrowser(), fComposer.getWavFileName() + ".wrl" });
                     } else{
-                        Runtime.getRuntime().exec(Db.getDb().getInternetBrowser() + " " + fComposer.getWavFileName() + ".html");
+                        Runtime.getRuntime().exec(new String[] { Db.getDb().getInternetBrowser(), fComposer.getWavFileName() + ".html" });
                     }
                 } catch(IOException e){
                 } catch(LoadException ex){
@@ -190,12 +190,10 @@ public class SceneView extends NavigationView {
             } else if(command==vLaunchMidiVrmlBrowser){
                 try {
                     File f = new File(".");
-                    // The executable is looked up in the current working directory.
-                    // Runtime.exec(String) splits the command on whitespace, so path and file name
-                    // go out as separate tokens.
+                    // The executable is looked up in the current working directory. Its path and
+                    // the file name go out as two arguments, so a space in either is kept.
                     String t = f.getCanonicalPath().concat(File.separator + "hpkmidivrml.exe");
-                    t = t.concat(" " + fComposer.getWavFileName() + ".wrl");
-                    Runtime.getRuntime().exec(t);
+                    Runtime.getRuntime().exec(new String[] { t, fComposer.getWavFileName() + ".wrl" });
                 } catch(IOException e){
                 }
                 return;
