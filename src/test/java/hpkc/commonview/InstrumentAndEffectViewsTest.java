@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -91,42 +92,14 @@ class InstrumentAndEffectViewsTest {
         return sw.toString();
     }
 
-    // The next file dialog that opens gets pFile and is approved, from another thread, since the
-    // dialog blocks the one that opened it.
-    private static void approveNextFileDialog(File pFile) {
+    // From another thread, since a dialog blocks the one that opened it: pAction gets the next
+    // showing window that holds a pType, or null when none opens within 10 s.
+    private static void onNextWindowWith(Class pType, Consumer<Window> pAction) {
         Thread t = new Thread(() -> {
             for (int i = 0; i < 200; i++) {
                 for (Window w : Window.getWindows()) {
-                    Vector choosers = all(w, JFileChooser.class);
-                    if (w.isShowing() && !choosers.isEmpty()) {
-                        JFileChooser c = (JFileChooser) choosers.firstElement();
-                        SwingUtilities.invokeLater(() -> {
-                            c.setSelectedFile(pFile);
-                            c.approveSelection();
-                        });
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    // The title of the next message dialog, which is then closed; null when none opens
-    private static CompletableFuture<String> nextMessage() {
-        CompletableFuture<String> title = new CompletableFuture<>();
-        Thread t = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w.isShowing() && !all(w, JOptionPane.class).isEmpty()) {
-                        title.complete(((Dialog) w).getTitle());
-                        SwingUtilities.invokeLater(w::dispose);
+                    if (w.isShowing() && !all(w, pType).isEmpty()) {
+                        pAction.accept(w);
                         return;
                     }
                 }
@@ -136,10 +109,33 @@ class InstrumentAndEffectViewsTest {
                     break;
                 }
             }
-            title.complete(null);
+            pAction.accept(null);
         });
         t.setDaemon(true);
         t.start();
+    }
+
+    // The next file dialog that opens gets pFile and is approved.
+    private static void approveNextFileDialog(File pFile) {
+        onNextWindowWith(JFileChooser.class, w -> {
+            if (w == null)
+                return;
+            JFileChooser c = (JFileChooser) all(w, JFileChooser.class).firstElement();
+            SwingUtilities.invokeLater(() -> {
+                c.setSelectedFile(pFile);
+                c.approveSelection();
+            });
+        });
+    }
+
+    // The title of the next message dialog, which is then closed; null when none opens
+    private static CompletableFuture<String> nextMessage() {
+        CompletableFuture<String> title = new CompletableFuture<>();
+        onNextWindowWith(JOptionPane.class, w -> {
+            title.complete(w == null ? null : ((Dialog) w).getTitle());
+            if (w != null)
+                SwingUtilities.invokeLater(w::dispose);
+        });
         return title;
     }
 
