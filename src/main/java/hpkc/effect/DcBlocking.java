@@ -19,7 +19,7 @@ public class DcBlocking extends Effect {
 	/**
 	 * Copies asig into asign so dcblock can read it and write the filtered result back into asig.
 	 */
-	public void generate(PrintWriter pw, int track, boolean final_generation) throws IOException {
+	public void generate(PrintWriter pw, int track, boolean stereo) throws IOException {
 
 		pw.println("asign = asig");
 		pw.println("asig dcblock asign");

@@ -32,7 +32,7 @@ public class Multitap extends Effect {
 		return "Multitap delay";
 	}
 
-	public void generate(PrintWriter pw, int track, boolean final_generation) throws IOException {
+	public void generate(PrintWriter pw, int track, boolean stereo) throws IOException {
 
 		// The choice index is zero-based: index 0 means one tap, and each higher index adds one
 		// more time/gain pair, so the tap count is the index plus one.

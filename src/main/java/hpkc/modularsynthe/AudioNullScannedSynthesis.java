@@ -26,7 +26,7 @@ public class AudioNullScannedSynthesis extends InputOutput {
 	}
 
 	public void generate(
-			PrintWriter pw, boolean final_generation, Orchestra orchestra)
+			PrintWriter pw, boolean stereo, Orchestra orchestra)
 			throws IOException {
 
 		ConnectorOut connectorOut1 = getConnectorOut(kOut1);

@@ -2,6 +2,7 @@ package hpkc.modularsynthe;
 
 import hpkc.common.Instrument;
 import hpkc.common.Orchestra;
+import hpkc.common.Structure;
 import hpkc.modularsyntheview.ModularInstrumentView;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public class ModularInstrument extends Instrument {
 	 * Debian's csound has no scanu and scans, so an instrument holding a ScannedSynthesis includes
 	 * their stand-in stubs/scansyn.udo, which guards itself against a second include.
 	 */
-	public void generateGlobalVariables(PrintWriter pw, boolean final_generation) throws IOException {
+	public void generateGlobalVariables(PrintWriter pw, boolean stereo) throws IOException {
 		Enumeration e = getModules().elements();
 		while (e.hasMoreElements()) {
 			if (e.nextElement() instanceof ScannedSynthesis) {
@@ -112,7 +113,7 @@ public class ModularInstrument extends Instrument {
 								return mmIn.getName();
 							} else {
 								ScoreParameterConverter cvt = (ScoreParameterConverter) mmIn;
-								ConnectorOut cvtCo = cvt.getConnectorOut("out");
+								ConnectorOut cvtCo = cvt.getConnectorOut(ScoreParameterConverter.kOut);
 								Connector cvt_ci = cvtCo.getConnectorIn();
 								if (cvt_ci != null) {
 									mmIn = getModule(cvt_ci.getModularModuleId());
@@ -161,7 +162,7 @@ public class ModularInstrument extends Instrument {
 
 		// Sixteen parameters with ids 1 to 16, spaced 25 pixels apart from y 120. addModule comes
 		// before handleRegisterConnectors so connectors get the module id.
-		for (int i = 0; i < 16; ++i) {
+		for (int i = 0; i < Structure.kNumberOfScoreParameters; ++i) {
 			ScoreParameter cc = new ScoreParameter(i + 1);
 			cc.setXView(10);
 			cc.setYView(120 + i * 25);
@@ -183,8 +184,8 @@ public class ModularInstrument extends Instrument {
 
 	}
 
-	public void handleGenerate(PrintWriter pw, boolean final_generation, Orchestra orchestra) throws IOException {
-		super.handleGenerate(pw, final_generation, orchestra);
+	public void handleGenerate(PrintWriter pw, boolean stereo, Orchestra orchestra) throws IOException {
+		super.handleGenerate(pw, stereo, orchestra);
 
 		Enumeration e = getModules().elements();
 		while (e.hasMoreElements()) {
@@ -193,7 +194,7 @@ public class ModularInstrument extends Instrument {
 			// after deserialization.
 			mm.setGenerated(false);;
 		}
-		orderModulesAndGenerate(pw, final_generation, orchestra);
+		orderModulesAndGenerate(pw, stereo, orchestra);
 	}
 
 	/**
@@ -226,7 +227,7 @@ public class ModularInstrument extends Instrument {
 	 * no output. Each later sweep handles a module once all its wired sources are generated.
 	 * Modules left in a cycle are never ready: the loop stops when a sweep handles none.
 	 */
-	public void orderModulesAndGenerate(PrintWriter pw, boolean final_generation, Orchestra orchestra) throws IOException {
+	public void orderModulesAndGenerate(PrintWriter pw, boolean stereo, Orchestra orchestra) throws IOException {
 
 		gScannedSynthesisTable = 500;
 
@@ -234,7 +235,7 @@ public class ModularInstrument extends Instrument {
 		while (e.hasMoreElements()) {
 			ModularModule mm = (ModularModule) e.nextElement();
 			if (mm instanceof ScoreModule) {
-				mm.generate(pw, final_generation, orchestra);
+				mm.generate(pw, stereo, orchestra);
 				mm.setGenerated(true);
 			}
 		}
@@ -259,7 +260,7 @@ public class ModularInstrument extends Instrument {
 				if (!current_module.isGenerated()) {
 					if (current_module.hasGeneratedConnectorsIn(this)) {
 						if (current_module.hasValidConnectorsIn(this, modules_full_ok)) {
-							current_module.generate(pw, final_generation, orchestra);
+							current_module.generate(pw, stereo, orchestra);
 						} else {
 							// A skipped module leaves the valid set, so nothing reads its output.
 							modules_full_ok.removeElement(current_module);

@@ -64,7 +64,7 @@ public class ModularModule implements Serializable, ItemDescription {
 
 	public void generate(
 			PrintWriter pw,
-			boolean final_generation,
+			boolean stereo,
 			Orchestra orchestra)
 			throws IOException {
 	}
@@ -99,11 +99,11 @@ public class ModularModule implements Serializable, ItemDescription {
 		return t;
 	}
 
-	public ConnectorIn getConnectorIn(String id) {
+	public ConnectorIn getConnectorIn(String name) {
 		Enumeration e = getConnectorInSet().elements();
 		while (e.hasMoreElements()) {
 			ConnectorIn c = (ConnectorIn) e.nextElement();
-			if (c.getName().equals(id)) {
+			if (c.getName().equals(name)) {
 				return c;
 			}
 		}
@@ -117,11 +117,11 @@ public class ModularModule implements Serializable, ItemDescription {
 		return connectorInSet;
 	}
 
-	public ConnectorOut getConnectorOut(String id) {
+	public ConnectorOut getConnectorOut(String name) {
 		Enumeration e = getConnectorOutSet().elements();
 		while (e.hasMoreElements()) {
 			ConnectorOut c = (ConnectorOut) e.nextElement();
-			if (c.getName().equals(id)) {
+			if (c.getName().equals(name)) {
 				return c;
 			}
 		}

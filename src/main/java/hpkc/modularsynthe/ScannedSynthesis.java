@@ -46,7 +46,7 @@ public class ScannedSynthesis extends Generator
 	 * position. The scans frequency is written as the expression pitch + Frequency, so with
 	 * Frequency at its default of 0 it follows the score pitch alone.
 	 */
-	public void generate(PrintWriter pCs,boolean p,Orchestra pOrchestra)		throws IOException
+	public void generate(PrintWriter pCs,boolean pStereo,Orchestra pOrchestra)		throws IOException
 	{
 		ConnectorIn cF = getConnectorIn(kFreq);
 		ConnectorIn cAm = getConnectorIn(kAmp);

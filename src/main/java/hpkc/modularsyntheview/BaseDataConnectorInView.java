@@ -41,7 +41,7 @@ public class BaseDataConnectorInView  extends ConnectorInView
 		tL.setFont(CompositePanel.kSmallFont);
 
 		lock();
-		vValue.setText("" + ((DataConnectorIn) pCon).getValue());
+		vValue.setText("" + dc.getValue());
 		connectionRemoved();
 		unLock();
 	}

@@ -43,7 +43,7 @@ public class DataConnectorInView extends ConnectorInView
 		tL.setFont(CompositePanel.kSmallFont);
 
 		lock();
-		vValue.setText("" + ((DataConnectorIn) pCon).getValue());
+		vValue.setText("" + dc.getValue());
 		// Called once here so a connector that is already patched starts with its field hidden.
 		connectionRemoved();
 		unLock();

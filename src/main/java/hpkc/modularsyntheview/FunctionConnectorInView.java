@@ -41,7 +41,7 @@ public class FunctionConnectorInView extends ConnectorInView {
     public void createContent(ModularModuleView pParent, Connector pConnector) {
         super.createContent(pParent,pConnector);
         Rectangle vBounds = getBounds();
-        vList = createComboBox(18,1,vBounds.width-16-4,16);
+        vList = createComboBox(18,1,vBounds.width-kHeight-4,16);
         vList.setFont(CompositePanel.kSmallFont);
         FunctionConnectorIn vConnector = (FunctionConnectorIn)pConnector;
         lock();
@@ -55,7 +55,7 @@ public class FunctionConnectorInView extends ConnectorInView {
         vList.setSelectedIndex(vConnector.getFunctionIndex());
         // Caps the drop-down at 16 rows, e.g. 40 choices show 16 at a time.
         vList.setMaximumRowCount(Math.min(vCount,16));
-        vName = createLabel(18,1,vBounds.width-16-2,16,vConnector.getName(),null);
+        vName = createLabel(18,1,vBounds.width-kHeight-2,16,vConnector.getName(),null);
         vName.setForeground(Color.black);
         vName.setHorizontalAlignment(JLabel.LEFT);
         vName.setFont(CompositePanel.kSmallFont);
@@ -71,13 +71,13 @@ public class FunctionConnectorInView extends ConnectorInView {
         super.paintComponent(pG);
         // Status 0 draws kJackF, 1 and 2 both draw kJackFi, and any other status draws no jack.
         switch (getConnectorOperationStatus() ) {
-            case 0:
+            case kNo:
                 ModularInstrumentView.kJackF.paintIcon(this,pG,0,1);
                 break;
-            case 1:
+            case kOk:
                 ModularInstrumentView.kJackFi.paintIcon(this,pG,0,1);
                 break;
-            case 2:
+            case kPending:
                 ModularInstrumentView.kJackFi.paintIcon(this,pG,0,1);
                 break;
         }

@@ -19,7 +19,7 @@ public class FunctionConnectorOutView extends ConnectorOutView {
         super.createContent(pParent,pConnector);
         Rectangle vBounds = getBounds();
         // The field spans from x=2 to width-16, leaving the right-hand 16 px of the row free.
-        vValue = createTextField(2,1,vBounds.width-16-2,16,null,null);
+        vValue = createTextField(2,1,vBounds.width-kHeight-2,16,null,null);
         vValue.setFont(CompositePanel.kSmallFont);
         setForeground(Color.white);
         setBackground(Color.darkGray);

@@ -35,7 +35,7 @@ public class IConnectorInView extends ConnectorInView {
         DataConnectorIn vConnector = (DataConnectorIn)pConnector;
         // The field at x=16 clears the jack icon drawn at x=0. The label starts at 58 = 16 + 40
         // field width + 2.
-        vValue = createTextField(16,1,40,14,null,null);
+        vValue = createTextField(kHeight,1,40,14,null,null);
         vValue.setFont(CompositePanel.kSmallFont);
         Rectangle vBounds = getBounds();
         JLabel vNameView = createLabel(58,1,vBounds.width-58,16,pConnector.getName(),null);
@@ -43,7 +43,7 @@ public class IConnectorInView extends ConnectorInView {
         vNameView.setHorizontalAlignment(JLabel.LEFT);
         vNameView.setFont(CompositePanel.kSmallFont);
         lock();
-        vValue.setText(String.valueOf(((DataConnectorIn)pConnector).getValue()));
+        vValue.setText(String.valueOf(vConnector.getValue()));
         // Sets the initial visibility from the current connection state; vValue must already
         // exist.
         connectionRemoved();
@@ -57,13 +57,13 @@ public class IConnectorInView extends ConnectorInView {
     public void paintComponent(Graphics pG) {
         super.paintComponent(pG);
         switch (getConnectorOperationStatus() ) {
-            case 0:
+            case kNo:
                 ModularInstrumentView.kJackF.paintIcon(this,pG,0,1);
                 break;
-            case 1:
+            case kOk:
                 ModularInstrumentView.kJackFi.paintIcon(this,pG,0,1);
                 break;
-            case 2:
+            case kPending:
                 ModularInstrumentView.kJackFi.paintIcon(this,pG,0,1);
                 break;
         }

@@ -70,11 +70,11 @@ public class ModularModuleView extends CompositePanel
                 if (vView!=null) {
                     // Bounds must be set before createContent, because the views size their
                     // widgets from getBounds().
-                    vView.setBounds(0,vY,module.getWidthView(),18);
+                    vView.setBounds(0,vY,module.getWidthView(),ConnectorView.kLineHeight);
                     add(vView);
                     vView.createContent(this,vParam);
                     vDataParameterViews.addElement(vView);
-                    vY += 18;
+                    vY += ConnectorView.kLineHeight;
                 }
             }
         }
@@ -85,14 +85,14 @@ public class ModularModuleView extends CompositePanel
             // Outputs are anchored at the module's right edge and inputs at its left, vertically
             // at the row centre. For example, module Y 100 and row top 20 give 100+20+9 = 129.
             vConn.setX(pModule.getXView()+pModule.getWidthView());
-            vConn.setY(pModule.getYView()+vY+18/2);
+            vConn.setY(pModule.getYView()+vY+ConnectorView.kLineHeight/2);
             ConnectorOutView vConnectorView = vConn.createView();
             if (vConnectorView != null) {
-                vConnectorView.setBounds(0,vY,module.getWidthView(),18);
+                vConnectorView.setBounds(0,vY,module.getWidthView(),ConnectorView.kLineHeight);
                 add(vConnectorView);
                 vConnectorView.createContent(this,vConn);
                 vConnectorOutViews.addElement(vConnectorView);
-                vY+=18;
+                vY+=ConnectorView.kLineHeight;
             }
         }
         // ConnectorInView enum
@@ -100,14 +100,14 @@ public class ModularModuleView extends CompositePanel
         while (vConnectorInEnum.hasMoreElements()) {
             ConnectorIn vConn = (ConnectorIn)vConnectorInEnum.nextElement();
             vConn.setX(pModule.getXView());
-            vConn.setY(pModule.getYView()+vY+18/2);
+            vConn.setY(pModule.getYView()+vY+ConnectorView.kLineHeight/2);
             ConnectorInView vConnectorView = vConn.createView();
             if (vConnectorView != null) {
-                vConnectorView.setBounds(0,vY,module.getWidthView(),18);
+                vConnectorView.setBounds(0,vY,module.getWidthView(),ConnectorView.kLineHeight);
                 add(vConnectorView);
                 vConnectorView.createContent(this,vConn);
                 vConnectorInViews.addElement(vConnectorView);
-                vY+=18;
+                vY+=ConnectorView.kLineHeight;
             }
         }
         // Module name

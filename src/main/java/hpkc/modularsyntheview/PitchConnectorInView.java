@@ -35,11 +35,11 @@ public class PitchConnectorInView extends ConnectorInView {
         Rectangle vBounds = getBounds();
         // The label starts at 58, just right of the 40 px value field at x=16. The field at 16
         // leaves room for the jack at x=0.
-        vScore= createLabel(58,1,vBounds.width-16-2,16,pConnector.getName(),null);
+        vScore= createLabel(58,1,vBounds.width-kHeight-2,16,pConnector.getName(),null);
         vScore.setForeground(Color.black);
         vScore.setFont(CompositePanel.kSmallFont);
         vScore.setHorizontalAlignment(JLabel.LEFT);
-        vValue = createTextField(16,1,40,14,null,null);
+        vValue = createTextField(kHeight,1,40,14,null,null);
         vValue.setFont(CompositePanel.kSmallFont);
         lock();
         vValue.setText(String.valueOf(((PitchConnectorIn)pConnector).getValue()));
@@ -56,13 +56,13 @@ public class PitchConnectorInView extends ConnectorInView {
     public void paintComponent(Graphics pG) {
         super.paintComponent(pG);
         switch (getConnectorOperationStatus() ) {
-            case 0:
+            case kNo:
                 ModularInstrumentView.kJackF.paintIcon(this,pG,0,1);
                 break;
-            case 1:
+            case kOk:
                 ModularInstrumentView.kJackFi.paintIcon(this,pG,0,1);
                 break;
-            case 2:
+            case kPending:
                 ModularInstrumentView.kJackFi.paintIcon(this,pG,0,1);
                 break;
         }

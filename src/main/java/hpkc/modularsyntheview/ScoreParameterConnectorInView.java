@@ -41,13 +41,13 @@ public class ScoreParameterConnectorInView extends ConnectorInView {
     public void paintComponent(Graphics pG) {
         super.paintComponent(pG);
         switch (getConnectorOperationStatus()) {
-            case 0:
+            case kNo:
                 ModularInstrumentView.kJackF.paintIcon(this,pG,0,1);
                 break;
-            case 1:
+            case kOk:
                 ModularInstrumentView.kJackFi.paintIcon(this,pG,0,1);
                 break;
-            case 2:
+            case kPending:
                 ModularInstrumentView.kJackFi.paintIcon(this,pG,0,1);
                 break;
         }

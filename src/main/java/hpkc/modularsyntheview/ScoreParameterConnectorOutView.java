@@ -16,7 +16,7 @@ public class ScoreParameterConnectorOutView extends ConnectorOutView {
         Rectangle vBounds = getBounds();
         // Name label at x=0, right-aligned to end 18 px before the right edge. White on darkGray;
         // no editable value.
-        JLabel vName = createLabel(0,1,vBounds.width-16-2,16,pConnector.getName(),null);
+        JLabel vName = createLabel(0,1,vBounds.width-kHeight-2,16,pConnector.getName(),null);
         vName.setForeground(Color.white);
         vName.setFont(CompositePanel.kSmallFont);
         setBackground(Color.darkGray);

@@ -16,7 +16,7 @@ public class ScorePitchConnectorOutView extends ConnectorOutView {
         Rectangle vBounds = getBounds();
         // Right-aligned white name on darkGray, stopping 18 px short of the row's right edge;
         // nothing is editable.
-        JLabel vName = createLabel(0,1,vBounds.width-16-2,16,pConnector.getName(),null);
+        JLabel vName = createLabel(0,1,vBounds.width-kHeight-2,16,pConnector.getName(),null);
         vName.setForeground(Color.white);
         vName.setFont(CompositePanel.kSmallFont);
         setBackground(Color.darkGray);

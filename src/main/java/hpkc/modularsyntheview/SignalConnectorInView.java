@@ -22,7 +22,7 @@ public class SignalConnectorInView extends ConnectorInView {
         Rectangle vBounds = getBounds();
         // The label starts at 21, right of the jack, and its width of width-21 reaches the row's
         // right edge.
-        JLabel vName = createLabel(21,1,vBounds.width-16-5,16,pConnector.getName(),null);
+        JLabel vName = createLabel(21,1,vBounds.width-kHeight-5,16,pConnector.getName(),null);
         vName.setForeground(Color.black);
         vName.setFont(CompositePanel.kSmallFont);
         vName.setHorizontalAlignment(JLabel.LEFT);
@@ -35,13 +35,13 @@ public class SignalConnectorInView extends ConnectorInView {
     public void paintComponent(Graphics pG) {
         super.paintComponent(pG);
         switch (getConnectorOperationStatus() ) {
-            case 0:
+            case kNo:
                 ModularInstrumentView.kJackF.paintIcon(this,pG,0,1);
                 break;
-            case 1:
+            case kOk:
                 ModularInstrumentView.kJackFi.paintIcon(this,pG,0,1);
                 break;
-            case 2:
+            case kPending:
                 ModularInstrumentView.kJackFi.paintIcon(this,pG,0,1);
                 break;
         }

@@ -16,7 +16,7 @@ public class SignalConnectorOutView extends ConnectorOutView {
         Rectangle vBounds = getBounds();
         // White right-aligned name on darkGray, ending 18 px before the right edge; the row holds
         // no value field.
-        JLabel vName = createLabel(0,1,vBounds.width-16-2,16,pConnector.getName(),null);
+        JLabel vName = createLabel(0,1,vBounds.width-kHeight-2,16,pConnector.getName(),null);
         vName.setForeground(Color.white);
         vName.setFont(CompositePanel.kSmallFont);
         setBackground(Color.darkGray);
