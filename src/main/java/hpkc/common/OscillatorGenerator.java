@@ -110,7 +110,7 @@ public class OscillatorGenerator extends Generator {
 			// initForGeneration, so that call must come first, including after deserialization.
 			double iRatio = iFrequence * pCurrentTime;
 			iValue = gSegmentHelper.generateValue(
-					((iRatio % 1) + fPhase) % 1, 0, 0);
+					((iRatio % 1) + fPhase) % 1, SegmentHelper.kCurve, 0);
 			break;
 		case kPowup:
 			// The position within a period of 1 / frequency is normalized to [0, 1]. For example,

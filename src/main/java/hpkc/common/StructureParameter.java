@@ -47,7 +47,7 @@ public class StructureParameter implements Serializable {
 		fQuantizeOffset = pParam.fQuantizeOffset;
 		fLocked = pParam.fLocked;
 		fLockedValues = (pParam.fLockedValues == null) ? null
-				: (double[]) pParam.fLockedValues.clone();
+				: pParam.fLockedValues.clone();
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class StructureParameter implements Serializable {
 		for (int j = 0; j < Structure.kNumberOfPolyphonicPitches; j++) {
 			if (pStructure.getPolyphonicPitchAt(j).getStructureParameter() == this
 					&& pStructure.gPolyPitches[j] != null)
-				iValues = (double[]) pStructure.gPolyPitches[j].clone();
+				iValues = pStructure.gPolyPitches[j].clone();
 		}
 		fLockedValues = iValues;
 	}

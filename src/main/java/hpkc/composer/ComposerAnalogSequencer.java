@@ -120,7 +120,7 @@ public class ComposerAnalogSequencer extends Composer {
 				if (data == null)
 					data = String.valueOf(asStep.getAmplitude());
 				else
-					data = new StringBuffer(String.valueOf(data)).append(" ").append(asStep.getAmplitude()).toString();
+					data = new StringBuffer(data).append(" ").append(asStep.getAmplitude()).toString();
 			}
 		}
 
@@ -144,7 +144,7 @@ public class ComposerAnalogSequencer extends Composer {
 					data = CSoundMath.roundAsString(newDuration);
 				else
 					data =
-						new StringBuffer(String.valueOf(data)).append(" ").append(CSoundMath.roundAsString(newDuration)).toString();
+						new StringBuffer(data).append(" ").append(CSoundMath.roundAsString(newDuration)).toString();
 			}
 		}
 
@@ -167,7 +167,7 @@ public class ComposerAnalogSequencer extends Composer {
 				if (data == null)
 					data = String.valueOf(nPitch);
 				else
-					data = new StringBuffer(String.valueOf(data)).append(" ").append(nPitch).toString();
+					data = new StringBuffer(data).append(" ").append(nPitch).toString();
 			}
 		}
 
@@ -207,7 +207,7 @@ public class ComposerAnalogSequencer extends Composer {
 					if (data == null)
 						data = CSoundMath.roundAsString(previousTime);
 					else
-						data = new StringBuffer(String.valueOf(data)).append(" ").append(CSoundMath.roundAsString(previousTime)).toString();
+						data = new StringBuffer(data).append(" ").append(CSoundMath.roundAsString(previousTime)).toString();
 					previousTime = stepTime;
 				} else
 					previousTime += stepTime;
@@ -217,7 +217,7 @@ public class ComposerAnalogSequencer extends Composer {
 			if (data == null)
 				data = CSoundMath.roundAsString(previousTime);
 			else
-				data = new StringBuffer(String.valueOf(data)).append(" ").append(CSoundMath.roundAsString(stepTime)).toString();
+				data = new StringBuffer(data).append(" ").append(CSoundMath.roundAsString(stepTime)).toString();
 		} else // on laisse de longues notes
 			{
 			// Active steps last their own duration and inactive ones one step time, so a gap is
@@ -243,7 +243,7 @@ public class ComposerAnalogSequencer extends Composer {
 					if (data == null)
 						data = CSoundMath.roundAsString(previousTime);
 					else
-						data = new StringBuffer(String.valueOf(data)).append(" ").append(CSoundMath.roundAsString(previousTime)).toString();
+						data = new StringBuffer(data).append(" ").append(CSoundMath.roundAsString(previousTime)).toString();
 					previousTime = stepTimePerNote[i];
 				} else
 					previousTime += stepTime;
@@ -252,7 +252,7 @@ public class ComposerAnalogSequencer extends Composer {
 			if (data == null)
 				data = CSoundMath.roundAsString(stepTimePerNote[lastActiveIndex]);
 			else
-				data = new StringBuffer(String.valueOf(data)).append(" ").append(CSoundMath.roundAsString(stepTimePerNote[lastActiveIndex])).toString();
+				data = new StringBuffer(data).append(" ").append(CSoundMath.roundAsString(stepTimePerNote[lastActiveIndex])).toString();
 		}
 		if (data != null)
 			parameter.setGenerator(new ListGenerator(getMode(), data));

@@ -67,7 +67,7 @@ public class ComposerChordMorphing extends Composer {
 
 		// Voice 0 drives the main pitch parameter and voices 1 to 3 drive polyphonic pitches 0 to
 		// 2. A voice with an empty slot in either chord keeps its current generator.
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Chord.kNumberOfNotes; i++) {
 			double startNode = getChordStart().getNoteAt(i).getCsoundNote();
 			if (startNode == -1.0)
 				continue;
@@ -87,7 +87,7 @@ public class ComposerChordMorphing extends Composer {
 			function =
 				new SegmentFunction(
 					1,
-					new StringBuffer(String.valueOf(String.valueOf(startNode))).append(" ").append(
+					new StringBuffer(String.valueOf(startNode)).append(" ").append(
 						String.valueOf(endNode)).toString(),
 					0,
 					1.0d);

@@ -54,7 +54,7 @@ class GenerateTest {
     }
 
     @Test
-    void scoreLinesFollowTheInstrumentNumberAndPFieldContract() throws Exception {
+    void scoreLinesFollowTheInstrumentNumberAndPFields() throws Exception {
         CSoundComposer iDoc = new CSoundComposer();
         Score iScore = iDoc.getScore();
         Structure iStructure = iScore.getStructure(0);

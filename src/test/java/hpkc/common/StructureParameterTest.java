@@ -20,7 +20,7 @@ class StructureParameterTest {
     void theMaskPutsValuesInItsBand() throws Exception {
         StructureParameter iParam = new StructureParameter();
         iParam.setGenerator(new UniProbabilityGenerator());
-        SegmentFunction iRising = new SegmentFunction(0, "0 10 10 20", 0, 1);
+        SegmentFunction iRising = new SegmentFunction(SegmentFunction.kTimeValue, "0 10 10 20", 0, 1);
         iParam.setMask(new MaskModifier(new Param(iRising), new Param(30), 0));
         double iValues[] = values(iParam, 10);
         for (int k = 0; k < 10; k++)
@@ -59,8 +59,8 @@ class StructureParameterTest {
         Structure iStructure = new Structure(0);
         iStructure.setStartTime(1);
         iStructure.setEndTime(4);
-        iStructure.getTimeParameter().setGenerator(new ListGenerator(0, "0.5 1"));
-        iStructure.getPitchParameter().setGenerator(new ListGenerator(0, "60 62 64"));
+        iStructure.getTimeParameter().setGenerator(new ListGenerator(ListGenerator.kCycle, "0.5 1"));
+        iStructure.getPitchParameter().setGenerator(new ListGenerator(ListGenerator.kCycle, "60 62 64"));
         iStructure.generateEvents();
         assertEquals(4, iStructure.gLength);
         assertArrayEquals(new double[] { 1, 1.5, 2.5, 3 }, iStructure.gTimes);
@@ -68,7 +68,7 @@ class StructureParameterTest {
         assertEquals(62, iStructure.getGeneratedValue(2, 1));
         assertEquals(4, iStructure.getMaxEndTime());
         // a gap that is not positive ends the events
-        iStructure.getTimeParameter().setGenerator(new ListGenerator(0, "1 0"));
+        iStructure.getTimeParameter().setGenerator(new ListGenerator(ListGenerator.kCycle, "1 0"));
         iStructure.generateEvents();
         assertEquals(2, iStructure.gLength);
     }
