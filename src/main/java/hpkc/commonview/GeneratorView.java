@@ -60,9 +60,9 @@ public class GeneratorView extends GenModBaseView {
         default:
             break;
         }
-        StructureParameter sod = vParent.getStructureParameter();
-        sod.setGenerator(fGenerator);
-        refreshContent(sod);
+        StructureParameter param = vParent.getStructureParameter();
+        param.setGenerator(fGenerator);
+        refreshContent(param);
         vParent.generatorHasChanged();
     }
 
@@ -99,11 +99,11 @@ public class GeneratorView extends GenModBaseView {
         return selectedIndex;
     }
 
-    public void createContent(StructureParameterView composer) {
-        super.createContent(composer);
+    public void createContent(StructureParameterView parent) {
+        super.createContent(parent);
 
         vType = createComboBox(0, 0, 200, 20);
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < kN; i++) {
             vType.addItem(kDescriptions[i]);
         }
         vType.setMaximumRowCount(kN);
@@ -133,10 +133,10 @@ public class GeneratorView extends GenModBaseView {
         }
     }
 
-    public void refreshContent(final StructureParameter sod) {
-        super.refreshContent(sod);
+    public void refreshContent(final StructureParameter param) {
+        super.refreshContent(param);
         lock();
-        fGenerator = sod.getGenerator();
+        fGenerator = param.getGenerator();
         int i = convertGeneratorToIndex();
 
         vType.setSelectedIndex(i);

@@ -54,7 +54,7 @@ public class GlobalEffectView extends InstrumentView {
     public ModuleView getEffectParametersView(final Effect e) {
 
         String className = e.getClass().getName();
-        ModuleView v = (ModuleView) null;
+        ModuleView v = null;
         v = (ModuleView) fEffectParametersViews.get(className);
         if (v == null) {
             v = new ModuleView();
@@ -81,7 +81,7 @@ public class GlobalEffectView extends InstrumentView {
         fileDialog.setFileFilter(new GlobalEffectFileFilter("hpkceff"));
         fileDialog.setDialogTitle("Load this Global Effect");
         int rf = fileDialog.showOpenDialog(this);
-        if (rf == 0) {
+        if (rf == JFileChooser.APPROVE_OPTION) {
             File f2 = fileDialog.getSelectedFile();
             String file_name = f2.getPath();
             FileInputStream in = null;
@@ -233,7 +233,7 @@ public class GlobalEffectView extends InstrumentView {
         fileDialog.setDialogTitle("Save this Global Effect");
         int rf = fileDialog.showSaveDialog(this);
 
-        if (rf == 0) {
+        if (rf == JFileChooser.APPROVE_OPTION) {
             File f2 = fileDialog.getSelectedFile();
 
             String file_name = f2.getPath();
@@ -272,8 +272,7 @@ public class GlobalEffectView extends InstrumentView {
             return;
         }
 
-        ModuleView v = getEffectParametersView(vCurrentEffect);
-        vCurrent = v;
+        vCurrent = getEffectParametersView(vCurrentEffect);
         vCurrent.refreshContent(vCurrentEffect);
         vCurrent.setVisible(true);
         vEffectDescription.setText((getGlobalEffect().getPosition(ih) + 1) + " - " + vCurrentEffect.getDescription());

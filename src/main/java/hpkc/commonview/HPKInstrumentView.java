@@ -23,7 +23,7 @@ import javax.swing.event.DocumentEvent;
 public class HPKInstrumentView extends InstrumentView
 implements ModuleClassListener {
 
-    private static final int kNumberOfSends = 8;
+    private static final int kNumberOfSends = HPKInstrument.kNumberOfBuses;
 
     private ModuleClassPanel vFilterChoice;
     private JButton vNoFilter;

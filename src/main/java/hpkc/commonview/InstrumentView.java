@@ -94,7 +94,7 @@ public class InstrumentView extends NavigationView {
         fileDialog.setFileFilter(new InstrumentFileFilter(ext));
         fileDialog.setDialogTitle("Load this instrument");
         int rf = fileDialog.showOpenDialog(this);
-        if (rf == 0) {
+        if (rf == JFileChooser.APPROVE_OPTION) {
             File f2 = fileDialog.getSelectedFile();
             String file_name = f2.getPath();
             FileInputStream in = null;
@@ -213,7 +213,7 @@ public class InstrumentView extends NavigationView {
         fileDialog.setDialogTitle("Save this instrument");
         int rf = fileDialog.showSaveDialog(this);
 
-        if (rf == 0) {
+        if (rf == JFileChooser.APPROVE_OPTION) {
             File f2 = fileDialog.getSelectedFile();
 
             String file_name = f2.getPath();

@@ -19,8 +19,8 @@ public class MultiSerialSegmentGeneratorView extends GeneratorContentView {
 	private SegmentFunctionView[] vSegmentFunctionViews;
 	private JCheckBox[] vStates;
 
-	public void createContent(StructureParameterView composer) {
-		super.createContent(composer);
+	public void createContent(StructureParameterView sView) {
+		super.createContent(sView);
 		vSegmentFunctionViews = new SegmentFunctionView[MultiSerialSegmentGenerator.kNumberOfSegments];
 		vStates = new JCheckBox[MultiSerialSegmentGenerator.kNumberOfSegments];
 		int y = 0;

@@ -56,26 +56,26 @@ public class OscillatorContentView extends CompositePanel {
         vFreq.refreshContent(param);
         vPhase.setText(String.valueOf(generator.getPhase()));
         switch (generator.getType()) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 8:
+            case OscillatorGenerator.kSin:
+            case OscillatorGenerator.kCos:
+            case OscillatorGenerator.kSawup:
+            case OscillatorGenerator.kSawdown:
+            case OscillatorGenerator.kSquare:
+            case OscillatorGenerator.kTriangle:
+            case OscillatorGenerator.kValues:
                 vExponentLabel.setVisible(false);
                 vExponent.setVisible(false);
                 break;
 
-            case 6:
-            case 7:
+            case OscillatorGenerator.kPowup:
+            case OscillatorGenerator.kPowdown:
                 vExponent.setText(String.valueOf(generator.getExponent()));
                 vExponentLabel.setVisible(true);
                 vExponent.setVisible(true);
                 break;
         }
         // type 8 is edited through the 16 value sliders
-        if (generator.getType() == 8) {
+        if (generator.getType() == OscillatorGenerator.kValues) {
             if (vValues == null) {
                 vValues = new JSlider[16];
                 for (int i = 0; i < 16; i++) {
@@ -91,7 +91,7 @@ public class OscillatorContentView extends CompositePanel {
 
     public void showSliders() {
         boolean isVisible = false;
-        if (fGenerator.getType() == 8)
+        if (fGenerator.getType() == OscillatorGenerator.kValues)
             isVisible = true;
         if (vValues != null) {
             for (int i = 0; i < 16; i++)
@@ -103,10 +103,9 @@ public class OscillatorContentView extends CompositePanel {
     }
 
     public void stateChanged(JComponent src, ChangeEvent e) {
-        OscillatorGenerator ossi = fGenerator;
         for (int i = 0; i < 16; i++) {
             if (src == vValues[i]) {
-                ossi.setValuesAt(i, vValues[i].getValue() / 100.0);
+                fGenerator.setValuesAt(i, vValues[i].getValue() / 100.0);
                 break;
             }
         }
@@ -115,10 +114,9 @@ public class OscillatorContentView extends CompositePanel {
     public void textChanged(JTextField src, DocumentEvent e) {
         if (src == vPhase) {
             try {
-                OscillatorGenerator generator = fGenerator;
                 double phase = checkDoubleValue(vPhase);
                 if (phase >= 0 && phase <= 1) {
-                    generator.setPhase(phase);
+                    fGenerator.setPhase(phase);
                 }
             } catch (NumberFormatException f) {
             }

@@ -50,8 +50,7 @@ public class StructureParameterView extends CompositePanel {
         if (fParam != null) {
             StructureParameter param = new StructureParameter();
             param.copyFromStructureParameter(fParam);
-            CompositionView comp = fCompositionView;
-            comp.getComposer().addToPool(param);
+            fCompositionView.getComposer().addToPool(param);
         }
     }
 

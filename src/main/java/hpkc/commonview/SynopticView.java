@@ -4,6 +4,7 @@ import hpkc.common.CSoundComposer;
 import hpkc.common.Instrument;
 import hpkc.common.Score;
 import hpkc.common.Structure;
+import hpkc.vrml.Scene;
 import hpkc.vrml.VrmlTransform;
 
 import java.awt.Color;
@@ -52,7 +53,7 @@ public class SynopticView extends NavigationView {
 	}
 
 	public void buildEffectsButtons() {
-		vEffectsButtons = new JButton[8];
+		vEffectsButtons = new JButton[CSoundComposer.kNumberOfGlobalEffects];
 
 		for (int i = 0; i < kEx.length; i++)
 			vEffectsButtons[i] =
@@ -64,14 +65,14 @@ public class SynopticView extends NavigationView {
 	}
 
 	public void buildInstrumentButtons() {
-		vInstrumentButtons = new JButton[8];
+		vInstrumentButtons = new JButton[CSoundComposer.kNumberOfInstruments];
 		// Each instrument button sits 14 pixels left of and 35 below the previous one.
 		// paintComponent recomputes these positions as x - 14*n and y + 35*n, so both must change
 		// together.
 		int x = 524;
 		int y = 134;
 
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < CSoundComposer.kNumberOfInstruments; i++) {
 			vInstrumentButtons[i] =
 				createImageButton(
 					x,
@@ -84,9 +85,9 @@ public class SynopticView extends NavigationView {
 	}
 
 	public void buildKeyboardButtons() {
-		vKeyboards = new JButton[4];
+		vKeyboards = new JButton[Scene.kMidiPerformanceNumber];
 
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < Scene.kMidiPerformanceNumber; i++)
 			vKeyboards[i] =
 				createImageButton(
 					15,
@@ -96,9 +97,9 @@ public class SynopticView extends NavigationView {
 	}
 
 	public void buildStructureButtons() {
-		vStructureButtons = new JButton[8];
+		vStructureButtons = new JButton[Score.kNumberOfStructures];
 
-		for (int i = 0; i < 8; i++)
+		for (int i = 0; i < Score.kNumberOfStructures; i++)
 			vStructureButtons[i] =
 				createImageButton(
 					kSx[i],
@@ -178,7 +179,6 @@ public class SynopticView extends NavigationView {
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
 
-		getBounds();
 		int i;
 
 		kFond.paintIcon(this, g, 0, 0);
@@ -241,17 +241,17 @@ public class SynopticView extends NavigationView {
 		double radius = 80;
 		while (enumTransforms.hasMoreElements()) {
 			vrmlTransform = (VrmlTransform) enumTransforms.nextElement();
-			int nPlacedPoints = (int) (aX + radius * Math.cos(angle));
+			int nX = (int) (aX + radius * Math.cos(angle));
 
 			for (int j = 0; j < numberOfStructure; j++)
 				if (vrmlTransform.linkToStructure(j))
-					g.drawLine(nPlacedPoints, aY, kSx[j] + 15, kSy[j] + 12);
+					g.drawLine(nX, aY, kSx[j] + 15, kSy[j] + 12);
 
 			// There are four MIDI performances, one per keyboard button. The line leaves at x 96,
 			// 10 pixels below each keyboard button's top at 170 + 50*j.
-			for (int j = 0; j < 4; j++)
+			for (int j = 0; j < Scene.kMidiPerformanceNumber; j++)
 				if (vrmlTransform.controlledByMIDIPerformance(j))
-					g.drawLine(96, 180 + 50 * j, nPlacedPoints, aY);
+					g.drawLine(96, 180 + 50 * j, nX, aY);
 			angle += 0.5;
 			aY += 60;
 			numberOfVrmlTransforms++;
@@ -265,13 +265,13 @@ public class SynopticView extends NavigationView {
 		}
 		// Global effects are taken to be the last entries of the orchestra's instrument list. With
 		// 10 instruments and 2 global effects, effect button 1 opens view 8.
-		int nTemp =
+		int nFirstEffect =
 			getComposer().getOrchestra().getNumberOfInstruments()
 			- getComposer().getOrchestra().getNumberOfGlobalEffects();
 
 		for (int i = 0; i < vEffectsButtons.length; i++)
 			if (aButton == vEffectsButtons[i]) {
-				fCompositionView.switchToEffectView((nTemp + i));
+				fCompositionView.switchToEffectView(nFirstEffect + i);
 				return;
 			}
 		for (int i = 0; i < vInstrumentButtons.length; i++)
