@@ -176,7 +176,7 @@ public class ISFRotationView extends InterpolatorView {
 
 		ISFRotation lISFRotation = (ISFRotation) getVrmlParam();
 
-		CSoundComposer csoundComposer = (CSoundComposer) getCsoundComposer();
+		CSoundComposer csoundComposer = getCsoundComposer();
 
 		vIx.refreshContent(lISFRotation.getRx(), csoundComposer, getStructure());
 		vIy.refreshContent(lISFRotation.getRy(), csoundComposer, getStructure());

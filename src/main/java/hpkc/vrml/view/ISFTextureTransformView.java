@@ -162,7 +162,7 @@ public class ISFTextureTransformView extends InterpolatorView {
 		vCurveViewX.refreshContent(lISFTextureTransform.getCurveX());
 		vCurveViewY.refreshContent(lISFTextureTransform.getCurveY());
 
-		CSoundComposer csoundComposer = (CSoundComposer) getCsoundComposer();
+		CSoundComposer csoundComposer = getCsoundComposer();
 
 		vIx.refreshContent(lISFTextureTransform.getInterpolatorX(), csoundComposer, getStructure());
 		vIy.refreshContent(lISFTextureTransform.getInterpolatorY(), csoundComposer, getStructure());

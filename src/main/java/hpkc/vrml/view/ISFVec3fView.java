@@ -182,7 +182,7 @@ public class ISFVec3fView extends InterpolatorView {
 
 		ISFVec3f lISFVec3f = (ISFVec3f) getVrmlParam();
 
-		CSoundComposer csoundComposer = (CSoundComposer) getCsoundComposer();
+		CSoundComposer csoundComposer = getCsoundComposer();
 
 		vIx.refreshContent(lISFVec3f.getTx(), csoundComposer, getStructure());
 		vIy.refreshContent(lISFVec3f.getTy(), csoundComposer, getStructure());

@@ -23,14 +23,14 @@ public class ProbabilityCurveView extends CompositePanel {
     private JTextField vCoeff2;
     private JTextField vRatio;
 
-    public void createContent(String rectSource) {
+    public void createContent(String identifier) {
         setBackground(Color.lightGray);
 
         int x = 5;
 
-        // With a source label, every later widget shifts right by 30 pixels to make room for it.
-        if(rectSource!=null){
-            createLabel(x, 2, 20, 16, rectSource, null).setFont(kSmallFont);
+        // With an identifier label, every later widget shifts right by 30 pixels to make room for it.
+        if(identifier!=null){
+            createLabel(x, 2, 20, 16, identifier, null).setFont(kSmallFont);
             x += 30;
         }
 

@@ -37,8 +37,8 @@ public class SFIntChoiceView extends VrmlParamView {
         super.performCommand(command);
     }
 
-    public void refreshContent(VrmlParam param, VrmlParamsView vrmlParamView, CSoundComposer compo) {
-        super.refreshContent(param, vrmlParamView, compo);
+    public void refreshContent(VrmlParam param, VrmlParamsView parent, CSoundComposer compo) {
+        super.refreshContent(param, parent, compo);
         lock();
 
         SFIntChoice s = (SFIntChoice) getVrmlParam();

@@ -21,8 +21,8 @@ public class SFIntView extends VrmlParamView {
         vValue.setFont(CompositePanel.kSmallFont);
     }
 
-    public void refreshContent(VrmlParam p, VrmlParamsView xy, CSoundComposer doc) {
-        super.refreshContent(p, xy, doc);
+    public void refreshContent(VrmlParam p, VrmlParamsView parent, CSoundComposer doc) {
+        super.refreshContent(p, parent, doc);
         lock();
         // p must be an SFInt32, or the cast throws ClassCastException.
         SFInt32 f = (SFInt32) p;

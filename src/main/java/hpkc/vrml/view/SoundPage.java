@@ -49,15 +49,15 @@ public class SoundPage extends CompositePanel {
         if(vMultipeSoundParams==null){
             Rectangle r = getBounds();
             vMultipeSoundParams = new Vector<Object>();
-            int i = 1, j = 30, k = 56;
+            int i = 1, y = 30;
             for(Enumeration e = fComposer.getScore().enumStructures(); e.hasMoreElements(); i++){
                 e.nextElement();
                 VrmlSoundParamMultiView vrmlsoundparamView = new VrmlSoundParamMultiView();
-                vrmlsoundparamView.setBounds(5, j, r.width - 10, 56);
+                vrmlsoundparamView.setBounds(5, y, r.width - 10, 56);
                 vrmlsoundparamView.createContent(i);
                 add(vrmlsoundparamView);
                 vMultipeSoundParams.addElement(vrmlsoundparamView);
-                j = j + k;
+                y = y + 56;
             }
         }
     }

@@ -42,9 +42,9 @@ public class VrmlParamMultiEvolutionCurveView extends VrmlParamView
 		vDisplayStep.setFont( CompositePanel.kSmallFont );
 		int i = 1;
 		// List index 0 to 15 is the step index passed to the parameter's per-step methods.
-		for (i = 1; i <= 16; i++)
+		for (i = 1; i <= VrmlParamMultiEvolutionCurve.kMaxNumberOfSteps; i++)
 			vDisplayStep.addItem( "Evolution " + i );
-		vDisplayStep.setMaximumRowCount( 16 );
+		vDisplayStep.setMaximumRowCount( VrmlParamMultiEvolutionCurve.kMaxNumberOfSteps );
 
 		x += 125;
 		vUseBaseCurve = createOnOff( x, 0, 150, 16, "use base curve" );
@@ -91,9 +91,9 @@ public class VrmlParamMultiEvolutionCurveView extends VrmlParamView
 		vLastStep = createComboBox( left + 60, y, 50, 16 );
 		vLastStep.setFont( CompositePanel.kSmallFont );
 		// Item "1" is index 0; the selected index is stored as the last step as is.
-		for (i = 1; i <= 16; i++)
+		for (i = 1; i <= VrmlParamMultiEvolutionCurve.kMaxNumberOfSteps; i++)
 			vLastStep.addItem( "" + i );
-		vLastStep.setMaximumRowCount( 16 );
+		vLastStep.setMaximumRowCount( VrmlParamMultiEvolutionCurve.kMaxNumberOfSteps );
 	}
 
 	public int getViewHeight()

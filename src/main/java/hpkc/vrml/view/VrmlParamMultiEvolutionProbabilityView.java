@@ -33,9 +33,9 @@ public class VrmlParamMultiEvolutionProbabilityView extends VrmlParamView
 		vDisplayStep = createComboBox( x, 0, 100, 16 );
 		vDisplayStep.setFont( CompositePanel.kSmallFont );
 		int i = 1;
-		for (i = 1; i <= 16; i++)
+		for (i = 1; i <= VrmlParamMultiProbabilityCurve.kMaxNumberOfSteps; i++)
 			vDisplayStep.addItem( "Evolution " + i );
-		vDisplayStep.setMaximumRowCount( 16 );
+		vDisplayStep.setMaximumRowCount( VrmlParamMultiProbabilityCurve.kMaxNumberOfSteps );
 
 
 		// Rows sit at 0, 21 and 42. The last step row ends at 42 + 16 = 58, within getViewHeight's
@@ -56,9 +56,9 @@ public class VrmlParamMultiEvolutionProbabilityView extends VrmlParamView
 		vLastStep = createComboBox( left + 60, y, 50, 16 );
 		vLastStep.setFont( CompositePanel.kSmallFont );
 		// Item "1" is index 0; the selected index is stored as the last step as is.
-		for (i = 1; i <= 16; i++)
+		for (i = 1; i <= VrmlParamMultiProbabilityCurve.kMaxNumberOfSteps; i++)
 			vLastStep.addItem( "" + i );
-		vLastStep.setMaximumRowCount( 16 );
+		vLastStep.setMaximumRowCount( VrmlParamMultiProbabilityCurve.kMaxNumberOfSteps );
 	}
 
 	public int getViewHeight()
