@@ -23,7 +23,7 @@ public class AnimatedTextures extends VrmlGeometryObject {
    public AnimatedTextures(int ind) {
       super(ind);
    }
-   public void generate(PrintWriter out, boolean standAloneFile, Scene scene) 
+   public void generate(PrintWriter out, boolean internetPublication, Scene scene) 
                  throws IOException {
      // The DEF name must equal kOnSwitch plus the same one-based index, because generateRoutes
      // sends startTime to it by that name.
@@ -273,12 +273,12 @@ public class AnimatedTextures extends VrmlGeometryObject {
        // toAvoid is shared between objects, so each numbered proto is written at most once per
        // output. The key is stored before generating, so a later object with the same index writes
        // nothing. The ATBase key omits the Proto suffix of the written name.
-       if ( (String)toAvoid.get(appearance) == null ) {
+       if ( toAvoid.get(appearance) == null ) {
           toAvoid.put(appearance,appearance);
     	  generateProtoATBase(out);
        }
        String protoAT = "ATSwitch"+(getIndex()+1);
-       if ( (String)toAvoid.get(protoAT) == null ) {
+       if ( toAvoid.get(protoAT) == null ) {
            toAvoid.put(protoAT,protoAT);
     	   generateProtoATSwitch(out, relLinks);
        }

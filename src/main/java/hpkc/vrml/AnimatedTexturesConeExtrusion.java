@@ -280,12 +280,12 @@ public class AnimatedTexturesConeExtrusion extends AnimatedTextures {
 		writer.println("{");
 
 		SFMultiTextures mt =
-			(SFMultiTextures) getVrmlParam("Textures");
+			(SFMultiTextures) getVrmlParam(kMultiTextures);
 		Interpolator whichChoice =
 			(ISFAnimatedTextureFrame) getVrmlParam(
-				"whichChoice");
+				kFrameControl);
 		SFIntChoice lT =
-			(SFIntChoice) getVrmlParam("Last texture");
+			(SFIntChoice) getVrmlParam(kLastTexture);
 
 		writer.println("Transform {");
 		writer.println("children [");
@@ -472,7 +472,7 @@ public class AnimatedTexturesConeExtrusion extends AnimatedTextures {
 	public void handleCreateNew() {
 		super.handleCreateNew();
 
-		String protoATSwitch = "HpkcObjATSwitch";
+		String protoATSwitch = kOnSwitch;
 
 		addVrmlParam(
 			new ISFFloat(

@@ -28,24 +28,24 @@ public class CurveIndexedLineSet extends VrmlPrimitiveGeometry {
 		super(position);
 	}
 
-	public void generate (PrintWriter out, boolean inInstance, Scene scene) throws IOException {
+	public void generate (PrintWriter out, boolean internetPublication, Scene scene) throws IOException {
 		SFInt32		resolution = (SFInt32) getVrmlParam(kStepResolution);
-		SFFloat 	i1 =	(SFFloat) getVrmlParam(kStartAngle);
-		SFFloat		i2 =	(SFFloat) getVrmlParam(kEndAngle);
+		SFFloat 	startAngle =	(SFFloat) getVrmlParam(kStartAngle);
+		SFFloat		endAngle =	(SFFloat) getVrmlParam(kEndAngle);
 		
 		VrmlParamUserCurve vpc_px = (VrmlParamUserCurve) getVrmlParam(kCurveCenterX);
 		VrmlParamUserCurve vpc_py = (VrmlParamUserCurve) getVrmlParam(kCurveCenterY);
 		VrmlParamUserCurve vpc_pz = (VrmlParamUserCurve) getVrmlParam(kCurveCenterZ);
-		double[] px = vpc_px.getUserCurve().buildKeyValueForCurve(resolution.val, i1.val, i2.val);
-		double[] py = vpc_py.getUserCurve().buildKeyValueForCurve(resolution.val, i1.val, i2.val);
-		double[] pz = vpc_pz.getUserCurve().buildKeyValueForCurve(resolution.val, i1.val, i2.val);
+		double[] px = vpc_px.getUserCurve().buildKeyValueForCurve(resolution.val, startAngle.val, endAngle.val);
+		double[] py = vpc_py.getUserCurve().buildKeyValueForCurve(resolution.val, startAngle.val, endAngle.val);
+		double[] pz = vpc_pz.getUserCurve().buildKeyValueForCurve(resolution.val, startAngle.val, endAngle.val);
 
 		VrmlParamUserCurve vpc_qx = (VrmlParamUserCurve) getVrmlParam(kCurveBorderX);
 		VrmlParamUserCurve vpc_qy = (VrmlParamUserCurve) getVrmlParam(kCurveBorderY);
 		VrmlParamUserCurve vpc_qz = (VrmlParamUserCurve) getVrmlParam(kCurveBorderZ);
-		double[] qx = vpc_qx.getUserCurve().buildKeyValueForCurve(resolution.val, i1.val, i2.val);
-		double[] qy = vpc_qy.getUserCurve().buildKeyValueForCurve(resolution.val, i1.val, i2.val);
-		double[] qz = vpc_qz.getUserCurve().buildKeyValueForCurve(resolution.val, i1.val, i2.val);
+		double[] qx = vpc_qx.getUserCurve().buildKeyValueForCurve(resolution.val, startAngle.val, endAngle.val);
+		double[] qy = vpc_qy.getUserCurve().buildKeyValueForCurve(resolution.val, startAngle.val, endAngle.val);
+		double[] qz = vpc_qz.getUserCurve().buildKeyValueForCurve(resolution.val, startAngle.val, endAngle.val);
 				
 		
 		out.println("    Shape {");

@@ -22,7 +22,7 @@ public class DirectionalLight extends VrmlObject {
 		super(index);
 	}
 
-	public void generate (PrintWriter out, boolean inInstance, Scene scene) throws IOException {
+	public void generate (PrintWriter out, boolean internetPublication, Scene scene) throws IOException {
 		// Each cast relies on handleCreateNew registering that key with that parameter type.
 		ISFFloat	ambientIntensity = (ISFFloat) getVrmlParam(kAmbientIntensity);
 		ISFColor	color = (ISFColor) getVrmlParam(kColor);

@@ -21,25 +21,25 @@ public class ISFAnimatedTextureFrame extends Interpolator {
   /**
    * Constructor
    */
-  public ISFAnimatedTextureFrame(String idParam, String abbreviationParam, String descriptionParam,
-    String category) {
-    super(idParam, abbreviationParam, descriptionParam, category, false);
+  public ISFAnimatedTextureFrame(String inName, String inDEFName, String inOnObject,
+    String inOnWhat) {
+    super(inName, inDEFName, inOnObject, inOnWhat, false);
   }
 
   /**
    * Constructor
    */
-  public ISFAnimatedTextureFrame(String idParam, String abbreviationParam, String descriptionParam,
-    String category, boolean btn) {
-    super(idParam, abbreviationParam, descriptionParam, category, btn);
+  public ISFAnimatedTextureFrame(String inName, String inDEFName, String inOnObject,
+    String inOnWhat, boolean inIndividual) {
+    super(inName, inDEFName, inOnObject, inOnWhat, inIndividual);
   }
 
   /**
    * Writes nbKey + 1 values with no comma after the last, so the curve must supply at least nbKey
-   * + 1 values. For example, nbKey = 2 gives "v0, v1, v2". nu is not used.
+   * + 1 values. For example, nbKey = 2 gives "v0, v1, v2". mode is not used.
    */
-  public String buildKeyValueForCurve(int nu, int nbKey, double levelOffset, double amplitude) {
-    double[] val = getUserCurve().buildKeyValueForCurve(nbKey, levelOffset, amplitude);
+  public String buildKeyValueForCurve(int mode, int nbKey, double startAngle, double maxAngle) {
+    double[] val = getUserCurve().buildKeyValueForCurve(nbKey, startAngle, maxAngle);
     String s = new String();
     int j;
     for (j = 0; j < nbKey; j++) {

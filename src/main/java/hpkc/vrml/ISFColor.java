@@ -25,9 +25,9 @@ public class ISFColor extends Interpolator {
   /**
    * Constructor
    */
-  public ISFColor(String idParam, String abbreviationParam, String descriptionParam, String category,
+  public ISFColor(String inName, String inDEFName, String inOnObject, String inOnWhat,
     double redVal, double greenVal, double blueVal) {
-    super(idParam, abbreviationParam, descriptionParam, category, false);
+    super(inName, inDEFName, inOnObject, inOnWhat, false);
     red = redVal;
     green = greenVal;
     blue = blueVal;
@@ -36,9 +36,9 @@ public class ISFColor extends Interpolator {
   /**
    * Constructor
    */
-  public ISFColor(String idParam, String abbreviationParam, String descriptionParam, String category,
-    boolean btn, double redVal, double greenVal, double blueVal) {
-    super(idParam, abbreviationParam, descriptionParam, category, btn);
+  public ISFColor(String inName, String inDEFName, String inOnObject, String inOnWhat,
+    boolean inIndividual, double redVal, double greenVal, double blueVal) {
+    super(inName, inDEFName, inOnObject, inOnWhat, inIndividual);
     red = redVal;
     green = greenVal;
     blue = blueVal;
@@ -48,17 +48,17 @@ public class ISFColor extends Interpolator {
    * Each key is an "r g b" triple taken from three separate user curves, each of which must supply
    * at least nbKey + 1 values.
    */
-  public String buildKeyValueForCurve(int nu, int nbKey, double levelOffset, double amplitude) {
+  public String buildKeyValueForCurve(int mode, int nbKey, double startAngle, double maxAngle) {
     UserCurve rCurve = getCurveR();
     UserCurve gCurve = getCurveG();
     UserCurve bCurve = getCurveB();
-    double[] val = rCurve.buildKeyValueForCurve(nbKey, levelOffset, amplitude);
-    double[] val1 = gCurve.buildKeyValueForCurve(nbKey, levelOffset, amplitude);
-    double[] val2 = bCurve.buildKeyValueForCurve(nbKey, levelOffset, amplitude);
+    double[] val = rCurve.buildKeyValueForCurve(nbKey, startAngle, maxAngle);
+    double[] val1 = gCurve.buildKeyValueForCurve(nbKey, startAngle, maxAngle);
+    double[] val2 = bCurve.buildKeyValueForCurve(nbKey, startAngle, maxAngle);
     String s = new String();
     int j = 0;
-    // When nu is 0, the nbKey + 1 keys are written once, forward.
-    if (nu == 0) {
+    // When mode is 0, the nbKey + 1 keys are written once, forward.
+    if (mode == 0) {
       for (; j < nbKey; j++) {
         s = s.concat(String.valueOf(val[j]) + " " + String.valueOf(val1[j]) + " "
           + String.valueOf((val2[j])) + ", ");

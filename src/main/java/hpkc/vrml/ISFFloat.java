@@ -17,22 +17,22 @@ public class ISFFloat extends Interpolator {
     public ISFFloat() {
     }
 
-    public ISFFloat(String inName, String inLabel, String inExposedField, String inAbout, double inVal) {
-        super(inName, inLabel, inExposedField, inAbout, false);
+    public ISFFloat(String inName, String inDEFName, String inOnObject, String inOnWhat, double inVal) {
+        super(inName, inDEFName, inOnObject, inOnWhat, false);
         this.val = inVal;
     }
 
-    public ISFFloat(String inName, String inLabel, String inExposedField, String inAbout, boolean inPositionAtroot,
+    public ISFFloat(String inName, String inDEFName, String inOnObject, String inOnWhat, boolean inIndividual,
             double inVal) {
-        super(inName, inLabel, inExposedField, inAbout, inPositionAtroot);
+        super(inName, inDEFName, inOnObject, inOnWhat, inIndividual);
         this.val = inVal;
     }
 
     /**
      * Writes keynumber + 1 curve samples, indices 0 to keynumber, joined by ", " with no trailing
-     * separator. key is not used here. For keynumber 2 the result is "r0, r1, r2".
+     * separator. mode is not used here. For keynumber 2 the result is "r0, r1, r2".
      */
-    public String buildKeyValueForCurve(int key, int keynumber, double sx, double ex) {
+    public String buildKeyValueForCurve(int mode, int keynumber, double sx, double ex) {
         // init curves if needed
         UserCurve iUserCurve = getUserCurve();
 

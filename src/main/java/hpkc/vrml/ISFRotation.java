@@ -35,18 +35,18 @@ public class ISFRotation extends Interpolator {
     public ISFRotation() {
     }
 
-    public ISFRotation(String inName, String inLabel, String inExposedField, String inAbout, double inX, double inY,
+    public ISFRotation(String inName, String inDEFName, String inOnObject, String inOnWhat, double inX, double inY,
             double inZ, double inAngle) {
-        super(inName, inLabel, inExposedField, inAbout, false);
+        super(inName, inDEFName, inOnObject, inOnWhat, false);
         this.x = inX;
         this.y = inY;
         this.z = inZ;
         this.angle = inAngle;
     }
 
-    public ISFRotation(String inName, String inLabel, String inExposedField, String inAbout, boolean inPositionAtroot,
+    public ISFRotation(String inName, String inDEFName, String inOnObject, String inOnWhat, boolean inIndividual,
             double inX, double inY, double inZ, double inAngle) {
-        super(inName, inLabel, inExposedField, inAbout, inPositionAtroot);
+        super(inName, inDEFName, inOnObject, inOnWhat, inIndividual);
         this.x = inX;
         this.y = inY;
         this.z = inZ;
@@ -54,11 +54,11 @@ public class ISFRotation extends Interpolator {
     }
 
     /**
-     * With key 0 this writes keynumber + 1 samples forward. Any other key writes them forward and
+     * With mode 0 this writes keynumber + 1 samples forward. Any other mode writes them forward and
      * then back down to index 0 without repeating the top sample. For keynumber 2 that gives p0,
      * p1, p2, p1, p0, which is 2 * keynumber + 1 entries of "x y z angle".
      */
-    public String buildKeyValueForCurve(int key, int keynumber, double sx, double ex) {
+    public String buildKeyValueForCurve(int mode, int keynumber, double sx, double ex) {
         UserCurve iUserCurveX = getCurveX();
         UserCurve iUserCurveY = getCurveY();
         UserCurve iUserCurveZ = getCurveZ();
@@ -75,7 +75,7 @@ public class ISFRotation extends Interpolator {
 
         int i = 0;
 
-        if (key == 0) {
+        if (mode == 0) {
             for (i = 0; i < keynumber; i++) {
                 iS = iS.concat("" + rx[i] + " " + ry[i] + " " + rz[i] + " " + ra[i] + ", ");
             }

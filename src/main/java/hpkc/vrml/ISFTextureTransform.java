@@ -27,26 +27,26 @@ public class ISFTextureTransform extends Interpolator {
     public ISFTextureTransform() {
     }
 
-    public ISFTextureTransform(String inName, String inLabel, String inExposedField, String inAbout, double inX,
+    public ISFTextureTransform(String inName, String inDEFName, String inOnObject, String inOnWhat, double inX,
             double inY) {
-        super(inName, inLabel, inExposedField, inAbout, false);
+        super(inName, inDEFName, inOnObject, inOnWhat, false);
         this.x = inX;
         this.y = inY;
     }
 
-    public ISFTextureTransform(String inName, String inLabel, String inExposedField, String inAbout,
-            boolean inPositionAtroot, double inX, double inY) {
-        super(inName, inLabel, inExposedField, inAbout, inPositionAtroot);
+    public ISFTextureTransform(String inName, String inDEFName, String inOnObject, String inOnWhat,
+            boolean inIndividual, double inX, double inY) {
+        super(inName, inDEFName, inOnObject, inOnWhat, inIndividual);
         this.x = inX;
         this.y = inY;
     }
 
     /**
-     * Key 0 gives keynumber + 1 samples forward. Any other key adds the way back to index 0
+     * Mode 0 gives keynumber + 1 samples forward. Any other mode adds the way back to index 0
      * without repeating the top sample, e.g. p0, p1, p2, p1, p0 for keynumber 2. Each entry is "x
      * y 0".
      */
-    public String buildKeyValueForCurve(int key, int keynumber, double sx, double ex) {
+    public String buildKeyValueForCurve(int mode, int keynumber, double sx, double ex) {
         UserCurve iUserCurveX = getCurveX();
         UserCurve iUserCurveY = getCurveY();
 
@@ -57,7 +57,7 @@ public class ISFTextureTransform extends Interpolator {
 
         int i = 0;
 
-        if (key == 0) {
+        if (mode == 0) {
             for (i = 0; i < keynumber; i++) {
                 iS = iS.concat("" + rx[i] + " " + ry[i] + " 0, ");
             }

@@ -29,28 +29,28 @@ public class ISFVec3f extends Interpolator {
     public ISFVec3f() {
     }
 
-    public ISFVec3f(String inName, String inLabel, String inExposedField, String inAbout, double inX, double inY,
+    public ISFVec3f(String inName, String inDEFName, String inOnObject, String inOnWhat, double inX, double inY,
             double inZ) {
-        super(inName, inLabel, inExposedField, inAbout, false);
+        super(inName, inDEFName, inOnObject, inOnWhat, false);
         this.x = inX;
         this.y = inY;
         this.z = inZ;
     }
 
-    public ISFVec3f(String inName, String inLabel, String inExposedField, String inAbout, boolean inPositionAtroot,
+    public ISFVec3f(String inName, String inDEFName, String inOnObject, String inOnWhat, boolean inIndividual,
             double inX, double inY, double inZ) {
-        super(inName, inLabel, inExposedField, inAbout, inPositionAtroot);
+        super(inName, inDEFName, inOnObject, inOnWhat, inIndividual);
         this.x = inX;
         this.y = inY;
         this.z = inZ;
     }
 
     /**
-     * Key 0 writes keynumber + 1 samples, indices 0 to keynumber. Any other key appends the way
+     * Mode 0 writes keynumber + 1 samples, indices 0 to keynumber. Any other mode appends the way
      * back down to 0 without repeating the top sample, so keynumber 3 gives p0, p1, p2, p3, p2,
      * p1, p0. Entries are "x y z".
      */
-    public String buildKeyValueForCurve(int key, int keynumber, double sx, double ex) {
+    public String buildKeyValueForCurve(int mode, int keynumber, double sx, double ex) {
         // init curves if needed
         UserCurve iUserCurveX = getCurveX();
         UserCurve iUserCurveY = getCurveY();
@@ -68,7 +68,7 @@ public class ISFVec3f extends Interpolator {
 
         int i = 0;
 
-        if (key == 0) {
+        if (mode == 0) {
             for (i = 0; i < keynumber; i++) {
                 iS = iS.concat("" + rx[i] + " " + ry[i] + " " + rz[i] + ", ");
             }

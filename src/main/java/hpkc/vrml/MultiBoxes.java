@@ -16,8 +16,8 @@ public class MultiBoxes extends MultiCurveGeometry {
     public MultiBoxes() {
     }
 
-    public MultiBoxes(int inDummy) {
-        super(inDummy);
+    public MultiBoxes(int index) {
+        super(index);
     }
 
     /**

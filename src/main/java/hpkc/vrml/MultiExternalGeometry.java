@@ -24,7 +24,6 @@ public MultiExternalGeometry(int index) {
  */
 public void generateIndividualGeometry(PrintWriter out) throws IOException {
 	VrmlParamFile vrmlFile = (VrmlParamFile) getVrmlParam(kFilename);
-	FileInputStream fis = null;
 	// The file is opened and copied line by line again for every element. Its content must
 	// therefore be a geometry field that is valid inside the Shape node written around it.
 	BufferedReader bis = new BufferedReader(new InputStreamReader(new FileInputStream(vrmlFile.getFileName())));

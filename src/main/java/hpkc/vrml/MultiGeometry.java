@@ -34,15 +34,12 @@ public class MultiGeometry extends VrmlGeometryObject {
    * with factors 2 and 1 at temps 0 gives (2, 0) before rounding.
    */
   public static void calcul(int type, double[] point, double temps, double facteur1, double facteur2) {
-    double temp1 = 1;
-    double temp2 = 1;
-
     // Types outside 0 to 10 leave point unchanged, although it is still rounded below.
     switch(type) {
     // The point is constant at (facteur1, facteur2) and temps is ignored.
     case 0 :
-      point[0] = facteur1 * temp1;
-      point[1] = facteur2 * temp2;
+      point[0] = facteur1;
+      point[1] = facteur2;
       break;
     case 1 :
 // r = t
@@ -120,7 +117,7 @@ public class MultiGeometry extends VrmlGeometryObject {
     // Type 3 marks a MIDI-driven parameter. Its range becomes the layer's note range when the
     // follow type is 1, and its velocity range otherwise. The same block is repeated for every
     // individual parameter, so keep the copies in step.
-    if (itransparency.getType() == 3) { // midi
+    if (itransparency.getType() == Interpolator.kMidi) {
       VrmlMidiCtrl vmc = itransparency.getMidiCtrl();
       VrmlMidiLayer vml = scene.getMidiLayerAt(vmc.getPerformance(), vmc.getLayer());
       if (vmc.getIndividualFollowType() == 1) {
@@ -137,7 +134,7 @@ public class MultiGeometry extends VrmlGeometryObject {
     if (idiffuseColor.isUseIt()) {
       min = idiffuseColor.getStructureParameterMinimum();
       max = idiffuseColor.getStructureParameterMaximum();
-      if (idiffuseColor.getType() == 3) { // midi
+      if (idiffuseColor.getType() == Interpolator.kMidi) {
         VrmlMidiCtrl vmc = idiffuseColor.getMidiCtrl();
         VrmlMidiLayer vml = scene.getMidiLayerAt(vmc.getPerformance(), vmc.getLayer());
         if (vmc.getIndividualFollowType() == 1) {
@@ -160,7 +157,7 @@ public class MultiGeometry extends VrmlGeometryObject {
       if (itextureScale.getState()) {
         min = itextureScale.getStructureParameterMinimum();
         max = itextureScale.getStructureParameterMaximum();
-        if (itextureScale.getType() == 3) { // midi
+        if (itextureScale.getType() == Interpolator.kMidi) {
           VrmlMidiCtrl vmc = itextureScale.getMidiCtrl();
           VrmlMidiLayer vml = scene.getMidiLayerAt(vmc.getPerformance(), vmc.getLayer());
           if (vmc.getIndividualFollowType() == 1) {
@@ -179,7 +176,7 @@ public class MultiGeometry extends VrmlGeometryObject {
     ISFVec3f iscale = (ISFVec3f)getVrmlParam(kIndividualScale);
     min = iscale.getStructureParameterMinimum();
     max = iscale.getStructureParameterMaximum();
-    if (iscale.getType() == 3) { // midi
+    if (iscale.getType() == Interpolator.kMidi) {
       VrmlMidiCtrl vmc = iscale.getMidiCtrl();
       VrmlMidiLayer vml = scene.getMidiLayerAt(vmc.getPerformance(), vmc.getLayer());
       if (vmc.getIndividualFollowType() == 1) {
@@ -225,7 +222,7 @@ public class MultiGeometry extends VrmlGeometryObject {
     String s = getProtoName() + "" + getIndex();
     // If the key is already present, nothing more is written, so objects with the same proto name
     // and index share a single declaration.
-    if ((String)generes.get(s) == null) {
+    if (generes.get(s) == null) {
       generes.put(s, s);
       SFInt32 number_of_elements = (SFInt32)getVrmlParam(kNumberOfElements);
       ISFColor idiffused = (ISFColor)getVrmlParam(kIndividualDiffuseColor);

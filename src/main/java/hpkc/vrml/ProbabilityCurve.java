@@ -68,21 +68,21 @@ public double calcul(int x,int z) {
 		case 9: val = CSoundMath.betarand(p1,  p2); break;
 		case 10: val = CSoundMath.weibrand(p1,  p2); break;
 		
-		case 11: val = Math.sin(Math.sqrt((double)(p1*x*x + p2*z*z))); break;
+		case 11: val = Math.sin(Math.sqrt(p1*x*x + p2*z*z)); break;
 		case 12: val = p1*Math.sin(x) + p2*Math.cos(z); break;
 		case 13: val = p1*Math.sin(x)*p2*Math.cos(z); break;
-		case 14: val = Math.cos((double)(x*z)); break;
+		case 14: val = Math.cos(x*z); break;
 		// At the origin, sin(r)/r would be 0/0, so the limit 1 is used instead.
 		case 15: 
 			if (x==0 && z==0) {
 				val = 1.0d;
 				break;
 			} else {
-				val = Math.sin(Math.sqrt((double)(p1*x*x + p2*z*z)))/
-					Math.sqrt((double)(p1*x*x + p2*z*z));
+				val = Math.sin(Math.sqrt(p1*x*x + p2*z*z))/
+					Math.sqrt(p1*x*x + p2*z*z);
 				break;
 			}
-		case 16: val=Math.cos((double)(x*x+z*z)); break;
+		case 16: val=Math.cos(x*x+z*z); break;
 		case 17: val=0.01*p1*x*x+(0.01*p2*z*z); break;
 	}
 	// The ratio scales every case, including the random ones.

@@ -59,7 +59,7 @@ public class  Scene implements  java.io.Serializable
     
     public Scene() {
         super();
-        presentationFormat = 0;
+        presentationFormat = kFullScreen;
     }
     
     
@@ -199,7 +199,7 @@ public class  Scene implements  java.io.Serializable
                         {
                             aStructure = (Structure)enumStructures.nextElement();
                             aSoundParam = (VrmlSoundParamMulti)enumeration.nextElement();
-                            if(aStructure.isActive() && aSoundParam.followTransformObject == 0)
+                            if(aStructure.isActive() && aSoundParam.followTransformObject == VrmlSoundParamMulti.kFollowNothing)
                             {
                                 aStream.println("DEF Sound" + soundIndex + " Sound {");
                                 aStream.println("  source DEF Structures_Sound" + soundIndex + " AudioClip {");
@@ -302,11 +302,11 @@ public class  Scene implements  java.io.Serializable
                                 // Attached sounds are routed only when their transform (type 1) or
                                 // the object inside it (type 2) is enabled. transformIndex and
                                 // objectIndex must be valid positions in those vectors.
-                                if(aSoundParam.followTransformObject == 1) //attached to a vrml transform
+                                if(aSoundParam.followTransformObject == VrmlSoundParamMulti.kFollowTransform) //attached to a vrml transform
                                 {
                                     aState = ((VrmlTransform)getVrmlTransforms().elementAt(aSoundParam.transformIndex)).getState();
                                 }
-                                if(aSoundParam.followTransformObject == 2) //attached to an object
+                                if(aSoundParam.followTransformObject == VrmlSoundParamMulti.kFollowObject) //attached to an object
                                 {
                                     aState = ((VrmlObject)((VrmlTransform)getVrmlTransforms()
                                                                                                                                 .elementAt(aSoundParam.transformIndex))
@@ -317,7 +317,7 @@ public class  Scene implements  java.io.Serializable
                                     aStream.println("ROUTE waitSensor.touchTime TO " + "Structures_Sound" + soundIndex + ".startTime");
                                     // Only free sounds (type 0) have the Sound and
                                     // MidiControllerOnSound nodes these routes name.
-                                    if(aSoundParam.isControlVolume() && aSoundParam.followTransformObject == 0)
+                                    if(aSoundParam.isControlVolume() && aSoundParam.followTransformObject == VrmlSoundParamMulti.kFollowNothing)
                                     {
                                         aMidiCtrl = aSoundParam.getMidiController();
                                         // Performance and layer are zero-based but the names are

@@ -66,7 +66,7 @@ public class VrmlObject extends VrmlParams implements ItemDescription {
             String typeExt = composer.getSettings().getWaveTypeExtension();
             for (iSound = 1; iSound <= numberOfStructure; iSound++) {
                 pSoundParam = composer.getScene().getMultipleSoundParamAt(iSound - 1, numberOfStructure);
-                if ((pSoundParam.followTransformObject == 2)
+                if ((pSoundParam.followTransformObject == VrmlSoundParamMulti.kFollowObject)
                         && (pSoundParam.transformIndex * 16 + pSoundParam.objectIndex == getIndex())) {
                     if (score.getStructure(iSound - 1).isActive()) {
                         output.println("Sound {");

@@ -183,7 +183,7 @@ String extension = composer.getSettings().getWaveTypeExtension();
 		// take 0-based positions, hence i-1.
 		for (int i = 1; i <= nbStructures; i++) {
 			VrmlSoundParamMulti soundParam = composer.getScene().getMultipleSoundParamAt(i-1, nbStructures);
-				if (soundParam.followTransformObject == 1)
+				if (soundParam.followTransformObject == VrmlSoundParamMulti.kFollowTransform)
 					if (soundParam.transformIndex == getIndex()) {
 						if (composer.getScore().getStructure(i-1).isActive()) {
 		out.println("Sound {");

@@ -376,7 +376,7 @@ public void generateViewPoint( PrintWriter p_writer, Scene scene )
 		
 		// création des protos
 		for(int i = 0;
-				i < 8;
+				i < SFCamera.kNumberOfPoints;
 				i++)
 		{
   			pt = cam.getPointAt( i );
